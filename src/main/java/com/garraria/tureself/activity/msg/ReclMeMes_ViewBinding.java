@@ -1,0 +1,63 @@
+package com.garraria.tureself.activity.msg;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.garraria.tureself.R;
+
+/**
+ * Binds rl_back, tv_text and tv_shijian of ReclMeMes. Only rl_back gets a click listener, which
+ * calls onViewClicked.
+ */
+public class ReclMeMes_ViewBinding implements Unbinder {
+  private ReclMeMes target;
+
+  private View view2131296713;
+
+  @UiThread
+  public ReclMeMes_ViewBinding(ReclMeMes target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReclMeMes_ViewBinding(final ReclMeMes target, View source) {
+    this.target = target;
+
+    View view;
+    // rl_back is required. If the layout lacks it, binding throws and names the field.
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
+    view2131296713 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.tvxt = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvxt'", TextView.class);
+    target.tvShijian = Utils.findRequiredViewAsType(source, R.id.tv_shijian, "field 'tvShijian'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReclMeMes target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlBack = null;
+    target.tvxt = null;
+    target.tvShijian = null;
+
+    // Detaching the listener stops the view from holding this binding and its former target.
+    view2131296713.setOnClickListener(null);
+    view2131296713 = null;
+  }
+}
