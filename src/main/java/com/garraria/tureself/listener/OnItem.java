@@ -1,0 +1,5 @@
+package com.garraria.tureself.listener;
+
+public interface OnItem {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.garraria.tureself.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position, int type);
+}

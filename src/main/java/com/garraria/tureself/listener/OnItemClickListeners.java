@@ -1,0 +1,5 @@
+package com.garraria.tureself.listener;
+
+public interface OnItemClickListeners {
+    void onItemClick(int position, int type);
+}
