@@ -3,17 +3,27 @@ package com.garraria.tureself;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garraria.tureself.login.BasicDataActivity;
+import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,6 +114,151 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /**
+     * Makes a new user through the app: logs in with the phone and the code the server sent, fills in the basic
+     * data (nickname, sex "男" or "女", a birthday twenty years back) and saves. Returns the screen it lands on.
+     */
+    public static Activity newUser(String phone, String nickname, String sex) throws Exception {
+        Activity basic = logIn(phone);
+        if (!(basic instanceof BasicDataActivity)) {
+            throw new AssertionError(phone + " is not a new user: " + basic.getClass().getSimpleName());
+        }
+        return fillBasicData(basic, nickname, sex);
+    }
+
+    /** Fills in the basic data screen (nickname, sex, the birthday it offers) and saves: the screen it lands on. */
+    public static Activity fillBasicData(Activity basic, String nickname, String sex) throws Exception {
+        ((EditText) basic.findViewById(R.id.et_nickName)).setText(nickname);
+        tap(basic.findViewById(R.id.rl_sex));
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_sex);
+        if (sex.equals("女")) {
+            // the wheel's five rows share its height: the row below the middle one is the next sex
+            tap(wheel, wheel.getHeight() / 2f + wheel.getHeight() / 5f);
+        }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_done));
+        tap(basic.findViewById(R.id.rl_birthday));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_confirm));
+        tap(basic.findViewById(R.id.tv_save));
+        waitFor(() -> shadowOf(basic).peekNextStartedActivity() != null);
+        return next(basic);
+    }
+
+    /**
+     * Logs in by phone as a user does: opens the phone login, agrees to the privacy terms if asked, types the phone,
+     * asks for the code, types the code the server sent and logs in. Returns the screen it lands on (the main
+     * screen, or the basic data for a new user).
+     */
+    public static Activity logIn(String phone) throws Exception {
+        Activity code = askCode(phone);
+        type(code.findViewById(R.id.edit_security_code), server().lastCode(phone));
+        tap(code.findViewById(R.id.btn_reg_login));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        return next(code);
+    }
+
+    /** Opens the phone login, agrees to the privacy terms if they stand in the way, asks for a code: the code screen. */
+    public static Activity askCode(String phone) throws Exception {
+        Activity login = openLogin();
+        agree(login);
+        type(login.findViewById(R.id.et_phone), phone);
+        tap(login.findViewById(R.id.btn_next));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /** Opens the phone login screen; its request for the location permission is left unanswered. */
+    public static Activity openLogin() throws Exception {
+        server();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
+        Intent asked = shadowOf(login).peekNextStartedActivity();
+        if (asked != null && asked.getComponent() == null) {
+            shadowOf(login).getNextStartedActivity();
+        }
+        return login;
+    }
+
+    /** Taps "同意" on the privacy dialog when it is showing. */
+    public static void agree(Activity activity) {
+        View agree = dialogView(activity, R.id.tv_tongyi);
+        if (agree != null) {
+            tap(agree);
+        }
+    }
+
+    /** A view of the dialog fragment most recently shown over the activity, or null when none shows it. */
+    public static View dialogView(Activity activity, int id) {
+        idle();
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null
+                    && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Types text into the first text field in the view (the view itself or one inside it), as the keyboard does. */
+    public static void type(View view, String text) {
+        EditText field = firstEditText(view);
+        if (field == null) {
+            throw new AssertionError("no text field in " + view);
+        }
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Touches a view as a finger does, down and up (screens that act on the touch rather than the click see it
+     * too), as a user who has waited a while since the last click, so that no "fast click" guard drops it.
+     */
+    public static void tap(View view) {
+        tap(view, 1);
+    }
+
+    /** Touches a view at the given height inside it. */
+    public static void tap(View view, float y) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        forgetLastClick();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+    }
+
+    /**
+     * UtilBox.isFastClick measures on System.currentTimeMillis, which Robolectric does not fake (advancing the
+     * clock does not reach it): the user's pause before the next click is played by forgetting the last click.
+     */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = com.garraria.tureself.utils.UtilBox.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

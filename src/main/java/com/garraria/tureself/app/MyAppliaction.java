@@ -3,6 +3,8 @@ package com.garraria.tureself.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.garraria.tureself.activity.db.HxEaseuiHelper;
+
 /**
  * The application: keeps the context that the utilities and screens reach through mContext,
  * and sets up at start what the app's parts need.
@@ -14,5 +16,6 @@ public class MyAppliaction extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        HxEaseuiHelper.getInstance().init(this);
     }
 }

@@ -365,6 +365,7 @@ public class LoginPhoneActivity extends BaseActivity implements AMapLocationList
                                 startActivity(intent);
                                 break;
                             case "1":
+                                Toast.makeText(LoginPhoneActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                                 if (thirdLoginBean.getIssz().equals("0")){
                                     Intent intent1=new Intent(LoginPhoneActivity.this,BasicDataActivity.class);
                                     Bundle bundle1=new Bundle();
@@ -397,7 +398,6 @@ public class LoginPhoneActivity extends BaseActivity implements AMapLocationList
 
                 }
             });
-            Toast.makeText(LoginPhoneActivity.this, "登录成功", Toast.LENGTH_LONG).show();
 
         }
 

@@ -358,6 +358,7 @@ public class LoginYZMActivity extends BaseActivity {
                                 startActivity(intent);
                                 break;
                             case "1":
+                                Toast.makeText(LoginYZMActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                                 SharedPreferenceUtil.SaveData(MyUrl.uid, thirdLoginBean.getUid());
                                 Intent intent1 = new Intent(LoginYZMActivity.this, MainActivity.class);
                                 Bundle bundle1 = new Bundle();
@@ -383,8 +384,6 @@ public class LoginYZMActivity extends BaseActivity {
 
                 }
             });
-
-            Toast.makeText(LoginYZMActivity.this, "登录成功", Toast.LENGTH_LONG).show();
         }
 
         @Override

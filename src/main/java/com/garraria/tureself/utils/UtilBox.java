@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
 
+import com.hyphenate.easeui.easeutils.MyUrls;
+
 public class UtilBox {
     private static final long FAST_CLICK_MS = 1000;
     private static long lastClickTime;
@@ -47,5 +49,10 @@ public class UtilBox {
     public static int getWindowHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
+    }
+
+    /** The chat name of the app user with this id, the same as the chat module's MyUrls.exChange. */
+    public static String exChange(String userId) {
+        return MyUrls.exChange(userId);
     }
 }

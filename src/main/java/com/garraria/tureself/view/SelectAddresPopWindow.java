@@ -93,7 +93,7 @@ public class SelectAddresPopWindow extends PopupWindow {
         if (list != null && list.size() > 0) {
             type1.setData(list1);
             cityName = type1.getSelect();
-            cId = db.queryIProvinceCode(cityName);
+            cId = db.queryICityCode(cityName);
         } else {
             list1 = new ArrayList<>();
             type1.setData(list1);
@@ -106,7 +106,7 @@ public class SelectAddresPopWindow extends PopupWindow {
         if (list != null && list.size() > 0) {
             type2.setData(list2);
             areaName = type2.getSelect();
-            aId = db.queryIProvinceCode(areaName);
+            aId = db.queryIAreaCode(areaName, cId);
 
         } else {
             list2 = new ArrayList<>();

@@ -855,6 +855,7 @@ public class TestResult2 extends BaseActivity {
                                 testResult2PageAdapter.notifyDataSetChanged();
                                 tv1.setVisibility(View.VISIBLE);
                                 rlAll.setVisibility(View.GONE);
+                                total = total - 20 * moduleId.split(",").length;
                             } else if (users.equals("1")) {
                                 for (int i = 0; i < modBeans.size(); i++) {
                                     modBeans.get(i).setIsmk(1);
@@ -862,6 +863,7 @@ public class TestResult2 extends BaseActivity {
                                 testResult2PageAdapter.notifyDataSetChanged();
                                 tv1.setVisibility(View.GONE);
                                 rlAll.setVisibility(View.GONE);
+                                total = total - 10 * moduleId.split(",").length;
                             }
                             break;
                         case 1:
@@ -913,6 +915,7 @@ public class TestResult2 extends BaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
+            fenXiang();
             Toast.makeText(TestResult2.this, "分享成功了", Toast.LENGTH_LONG).show();
         }
 
@@ -952,7 +955,7 @@ public class TestResult2 extends BaseActivity {
                 LogUtils.d("ssssss", response.body() + "");
                 upMissionBean = new Gson().fromJson(response.body(), UpMissionBean.class);
                 if (upMissionBean.getCode().equals("1")) {
-
+                    orangesIndex(uid);
                 }
             }
 

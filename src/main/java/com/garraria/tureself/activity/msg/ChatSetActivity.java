@@ -430,10 +430,10 @@ public class ChatSetActivity extends BaseActivity {
                     // tvSex shows the age, not the sex.
                     tvSex.setText(viewDetailsBean.getInfo().getAge() + "");
                     if (viewDetailsBean.getInfo().getSex().equals("女")) {
-                        ivSex.setImageResource(R.mipmap.nan);
+                        ivSex.setImageResource(R.mipmap.nv2);
                         ll1.setBackgroundResource(R.drawable.xingbie_bg);
                     } else {
-                        ivSex.setImageResource(R.mipmap.nv2);
+                        ivSex.setImageResource(R.mipmap.nan);
                         ll1.setBackgroundResource(R.drawable.xingbie_nan_bg);
                     }
                     // isPpei 0 hides the pipei label; any other value shows it.

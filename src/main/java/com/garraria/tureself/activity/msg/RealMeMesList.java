@@ -89,6 +89,7 @@ public class RealMeMesList extends BaseActivity {
                 // Refresh clears the loaded rows and resets page to 1 before requesting, so the
                 // reply starts a fresh list rather than extending the old one.
                 newsBeans.clear();
+                realMeMesListAdapter.notifyDataSetChanged();
                 page = 1;
                 huoQu(uid);
                 // finishRefresh(2000) ends the refresh animation after 2000 ms, whether or not the

@@ -81,6 +81,7 @@ import com.zyao89.view.zloading.Z_TYPE;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +153,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
      * one that must be filled to save.
      */
     private List<ImageBeans> beansList = new ArrayList<>();
-    private List<String> sex;
+    private List<String> sex = Arrays.asList("\u7537", "\u5973");
     private String sexName = "";
     private CustomDatePicker mDatePicker;
     private Uri mDestination;
@@ -221,7 +222,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
             startCropActivity(data.getData());
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
-        } else if (resultCode == RESULT_OK && requestCode == UCrop.RESULT_ERROR) {
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
             handleCropError(data);
         }
     }
@@ -509,6 +510,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                         map.put("hometown_shi",cID);
                         map.put("occupationId",zhiyeId);
                         map.put("birth",tvBirthday.getText().toString());
+                        map.put("sex",tvSex.getText().toString());
                         // imageList and tagList are put in as JSON strings, so once the whole map
                         // is serialised into "inf" they arrive as string values holding JSON, not
                         // as nested arrays.
@@ -539,6 +541,13 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                     }
                 }
                 break;
+            case R.id.rl_sex:
+                selectSex();
+                break;
+            case R.id.rl_birthday:
+                initDatePicker();
+                mDatePicker.show(TextUtils.isEmpty(tvBirthday.getText()) ? System.currentTimeMillis() : DateFormatUtils.str2Long(tvBirthday.getText().toString(), false));
+                break;
             case R.id.rl_zhiye:
                 Intent intent = new Intent(this, ChooseCareerActivity.class);
                 // 123 must match the career branch in onActivityResult.
@@ -548,8 +557,8 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 selectAddresPopWindow.showAtLocation(layoutView, Gravity.BOTTOM, 0, 0);
-                // This runs as the popup opens, before any address is chosen. selectAddress does
-                // not call checkButton itself.
+                // This runs as the popup opens, before any address is chosen; selectAddress runs
+                // checkButton again once one is.
                 checkButton();
                 break;
             case R.id.tv_save:
@@ -592,6 +601,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                     map.put("hometown_shi",cID);
                     map.put("occupationId",zhiyeId);
                     map.put("birth",tvBirthday.getText().toString());
+                    map.put("sex",tvSex.getText().toString());
                     map.put("imageList",new Gson().toJson(imageListBeans));
                     map.put("tagList",new Gson().toJson(checkid));
                     LogUtils.d("sssssssss",new Gson().toJson(map).toString());
@@ -655,6 +665,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
         TextView tvDone = (TextView) inflate.findViewById(R.id.tv_done);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_finish);
         wheelSex.setData(sex);
+        sexName = sex.get(0);
         wheelSex.setIndicator(true);
         wheelSex.setIndicatorColor(Color.parseColor("#cccccc"));
         wheelSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
@@ -724,6 +735,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
             tvHome.setText(province + " " + city);
         }
         this.district = distrcit;
+        checkButton();
     }
 
     private void checkButton() {

@@ -124,7 +124,7 @@ public class MyDataEditActivity_ViewBinding implements Unbinder {
     });
     target.tvZhiye = Utils.findRequiredViewAsType(source, R.id.tv_zhiye, "field 'tvZhiye'", TextView.class);
     // Bound as a plain View, so any view type at layout_view is accepted.
-    target.v = Utils.findRequiredView(source, R.id.layout_view, "field 'v'");
+    target.layoutView = Utils.findRequiredView(source, R.id.layout_view, "field 'layoutView'");
     target.tvHome = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tvHome'", TextView.class);
     target.tvTextNum = Utils.findRequiredViewAsType(source, R.id.tv_text_num, "field 'tvTextNum'", TextView.class);
     target.tvBiaoqian = Utils.findRequiredViewAsType(source, R.id.tv_biaoqian, "field 'tvBiaoqian'", TextView.class);
@@ -157,7 +157,7 @@ public class MyDataEditActivity_ViewBinding implements Unbinder {
     target.rlHome = null;
     target.rlBaioqian = null;
     target.tvZhiye = null;
-    target.v = null;
+    target.layoutView = null;
     target.tvHome = null;
     target.tvTextNum = null;
     target.tvBiaoqian = null;

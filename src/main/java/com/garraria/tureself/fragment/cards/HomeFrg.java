@@ -508,7 +508,6 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
 
                             if (UtilBox.isNetworkConnected(getContext())) {
                                 superPending = 0;
-                                pro = 0;
                                 if ((progress) > 0.35) {
                                     if (pro == 0) {
                                         pro = 1;
@@ -872,10 +871,10 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         if (UtilBox.isNetworkConnected(getContext())) {
                             //操作次数查询
                             ciShu("3", uid);
+                        } else {
+                            Toast.makeText(MyAppliaction.mContext, "网络连接异常", Toast.LENGTH_SHORT).show();
                         }
 
-                    } else {
-                        Toast.makeText(MyAppliaction.mContext, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1935,6 +1934,9 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                     uidList.clear();
                     operationList.clear();
                     opponentIdList.clear();
+                    uidLists = "";
+                    opponentIdLists = "";
+                    operationLists = "";
                     SharedPreferenceUtil.SaveData("uidList", "");
                     SharedPreferenceUtil.SaveData("opponentIdList", "");
                     SharedPreferenceUtil.SaveData("operationList", "");

@@ -164,19 +164,19 @@ public class HHomeFrg extends Fragment {
                     // 1 and posts "yincang".
                     switch (queryHandCheckStateBean.getHcstate()) {
                         case "0":
-                            transaction.hide(fgtArr[1]);
+                            getChildFragmentManager().beginTransaction().hide(fgtArr[1]).commit();
                             EventBus.getDefault().post(new Message1("chuxian"));
                             changeFgt(0);
 
                             break;
                         case "1":
-                            transaction.hide(fgtArr[0]);
+                            getChildFragmentManager().beginTransaction().hide(fgtArr[0]).commit();
                             EventBus.getDefault().post(new Message1("yincang"));
                             changeFgt(1);
 
                             break;
                         case "2":
-                            transaction.hide(fgtArr[1]);
+                            getChildFragmentManager().beginTransaction().hide(fgtArr[1]).commit();
                             changeFgt(0);
 
                             break;

@@ -37,6 +37,7 @@ import com.garraria.tureself.activity.my.MyOrangeActivity;
 import com.garraria.tureself.activity.my.SettingActivity;
 import com.garraria.tureself.activity.my.TeQuanActivity;
 import com.garraria.tureself.app.MyAppliaction;
+import com.garraria.tureself.bean.OrangesIndexBean;
 import com.garraria.tureself.bean.UpMissionBean;
 import com.garraria.tureself.bean.UserInformationBean;
 import com.garraria.tureself.listener.onNormalRequestListener;
@@ -409,9 +410,9 @@ public class MyFragment extends Fragment {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", response.body() + "");
                 upMissionBean = new Gson().fromJson(response.body(), UpMissionBean.class);
-                // On success the response is only parsed and logged. Nothing on screen changes.
+                // A credited share adds oranges: the balance row is read again.
                 if (upMissionBean.getCode().equals("1")) {
-
+                    orangesIndex(uid);
                 }
             }
 
@@ -434,7 +435,40 @@ public class MyFragment extends Fragment {
             // Profile data is requested again on every resume, so edits made in other screens show
             // up on return.
             userInformation(uid);
+            orangesIndex(uid);
         }
+    }
+
+    /**
+     * 查询橙子数量
+     */
+    public void orangesIndex(String userId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("mapping", "orangesIndex");
+        map.put("userId", userId);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
+        HttpParams params = new HttpParams();
+        params.put("ciphertext", ciphertext);
+        OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                LogUtils.d("ssssss", "查询橙子成功" + response.body());
+                OrangesIndexBean orangesIndexBean = new Gson().fromJson(response.body(), OrangesIndexBean.class);
+                if (orangesIndexBean.getCode().equals("1") && getContext() != null) {
+                    tvOrangeNum.setText(orangesIndexBean.getInfo().getTotal() + "");
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                LogUtils.d("ssssss", "查询橙子失败" + response.body());
+            }
+
+            @Override
+            public void onUploadProgress(Progress progress) {
+
+            }
+        });
     }
 
     @Override
