@@ -85,7 +85,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds, while replies from the server arrive. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

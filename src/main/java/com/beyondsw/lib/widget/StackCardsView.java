@@ -20,7 +20,7 @@ import java.util.List;
  * next ones a little smaller and lower). A finger drags the top card; let go past the threshold (a
  * third of the view's width or height) in a direction the card may leave by, it flies out and the
  * listeners hear onCardDismiss(direction). Otherwise it springs back. While it moves the listeners
- * hear onCardScrolled(card, progress 0..1, direction).
+ * hear onCardScrolled(card, progress 0..1, direction), from 0 when a drag starts to 0 again when it is back.
  *
  * <p>{@link #ration} is the host's say over the release: the direction (left 1, right 2, up 4) a
  * release may throw the top card out in. The host sets it while the card moves; any other value,
@@ -238,6 +238,8 @@ public class StackCardsView extends FrameLayout {
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
+            // a drag starts from rest
+            notifyScrolled(0f, directionOf(dx, dy));
         }
         return dragging;
     }

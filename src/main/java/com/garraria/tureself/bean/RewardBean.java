@@ -1,9 +1,36 @@
 package com.garraria.tureself.bean;
 
+import java.util.List;
+
 /**
- * Reward records: invitation rewards, withdrawals and orange exchanges.
+ * Reward records: invitation rewards, withdrawals and orange exchanges (the answer to rewardRecords).
  */
 public class RewardBean {
+    private String code;
+    private String msg;
+    private List<JiangLiJiLuBean> jiangLiJiLu;
+    private List<TiXianJiLuBean> tiXianJiLu;
+    private List<ChengZiJiLuBean> chengZiJiLu;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<JiangLiJiLuBean> getJiangLiJiLu() {
+        return jiangLiJiLu;
+    }
+
+    public List<TiXianJiLuBean> getTiXianJiLu() {
+        return tiXianJiLu;
+    }
+
+    public List<ChengZiJiLuBean> getChengZiJiLu() {
+        return chengZiJiLu;
+    }
 
     public static class JiangLiJiLuBean {
         private String imgPath;

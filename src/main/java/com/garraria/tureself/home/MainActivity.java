@@ -16,6 +16,7 @@ import com.garraria.tureself.R;
 import com.garraria.tureself.base.BaseActivity;
 import com.garraria.tureself.fragment.home.HHomeFrg;
 import com.garraria.tureself.fragment.home.MsgFragment;
+import com.garraria.tureself.fragment.home.MyFragment;
 import com.garraria.tureself.listener.IBackInterface;
 import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity implements IBackInterface {
         if (extras != null && !TextUtils.isEmpty(extras.getString("audit"))) {
             SharedPreferenceUtil.SaveData(MyUrl.AUDIT, extras.getString("audit"));
         }
-        fgtArr = new Fragment[]{new HHomeFrg(), new MsgFragment()};
+        fgtArr = new Fragment[]{new HHomeFrg(), new MsgFragment(), new MyFragment()};
         tabs = new TextView[]{tvTabHome, tvTabMsg, tvTabMe};
         changeFgt(0);
     }
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements IBackInterface {
     }
 
     private void changeFgt(int position) {
-        if (position == prePosition || position >= fgtArr.length) {
+        if (position == prePosition) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,7 +115,7 @@ public class EditProfileTest {
         tap(main.findViewById(R.id.ll_bianji));
         Activity data = next(main);
         waitFor(() -> texts(data.getWindow().getDecorView()).contains("北京大学"));
-        assertTrue(texts(data.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("喜欢跑步和看书", "广东 广州市", "女")));
+        assertTrue(texts(data.getWindow().getDecorView()).toString(), texts(data.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("喜欢跑步和看书", "广东 广州市", "女")));
     }
 
     @Test
@@ -225,10 +226,21 @@ public class EditProfileTest {
         return popup.getContentView();
     }
 
-    /** Hands what the finished screen set as its result back to the screen that started it. */
+    /**
+     * Hands what the finished screen set as its result back to the screen that started it, through a Parcel as
+     * Android carries it between activities (so the screens don't share the objects in it).
+     */
     private static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Intent data = shadowOf(from).getResultIntent();
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), data);
         idle();
     }
 

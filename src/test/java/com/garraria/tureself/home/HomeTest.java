@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garraria.tureself.R;
 import com.garraria.tureself.TestSupport;
@@ -23,17 +24,32 @@ import com.garraria.tureself.fragment.home.MsgFragment;
 import com.garraria.tureself.fragment.home.RadarFrg;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.garraria.tureself.listener.onUploadFileListener;
+import com.garraria.tureself.utils.MyUrl;
+import com.garraria.tureself.utils.SharedPreferenceUtil;
+import com.garraria.tureself.utils.OkGoUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +65,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /**
+     * Screens of earlier tests stay alive and registered on the process-wide EventBus: a fresh default bus keeps
+     * their home tabs out of this test.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void mainScreenSwitchesBetweenItsTabs() throws Exception {
@@ -103,18 +130,16 @@ public class HomeTest {
         assertTrue(wating.isFinishing());
 
         // back on the main screen: the home tab asks for the check's state again
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor(() -> shown(home) instanceof HomeTestFrg && modules(home) != null && modules(home).getAdapter() != null);
-        assertEquals(6, modules(home).getAdapter().getItemCount());
+        RecyclerView grid = backToModules(main);
+        assertEquals(6, grid.getAdapter().getItemCount());
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof HomeNoFrg) {
                 assertTrue(f.isHidden());
             }
         }
-        assertEquals(View.VISIBLE, modules(home).getChildAt(0).findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_lock).getVisibility());
 
-        tap(modules(home).getChildAt(1).findViewById(R.id.rl_1));
+        tap(grid.getChildAt(1).findViewById(R.id.rl_1));
         TestResult2 result = (TestResult2) next(main);
         List<String> shown = texts(result.getWindow().getDecorView());
         assertTrue(shown.contains("情感模式"));
@@ -138,8 +163,62 @@ public class HomeTest {
         assertTrue(texts(shown(home).getView()).contains("开始手部测试"));
     }
 
+    @Test
+    public void earnedOrangesUnlockAPageAndAShortBalanceGetsThePaySheet() throws Exception {
+        MainActivity main = (MainActivity) TestSupport.newUser("13900060004", "橙子", "女");
+        String uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
+        checkHand(uid);
+        // two invitations shared from the me tab earn the oranges
+        tap(main.findViewById(R.id.tv_tab_me));
+        for (int i = 0; i < 2; i++) {
+            tap(main.findViewById(R.id.rl_invite));
+            tap(TestSupport.dialogView(main, R.id.ll_weixin));
+            int earned = 10 * (i + 1);
+            waitFor(() -> balance(uid) == earned);
+        }
+        tap(main.findViewById(R.id.tv_tab_home));
+        RecyclerView grid = backToModules(main);
+        tap(grid.getChildAt(0).findViewById(R.id.rl_1));
+        TestResult2 result = (TestResult2) next(main);
+
+        result.findViewById(R.id.iv_clock_bg).performClick();
+        assertEquals("20", ((TextView) TestSupport.dialogView(result, R.id.tv_residue_num)).getText().toString());
+        tap(TestSupport.dialogView(result, R.id.tv_jiesuo));
+        waitFor(() -> result.findViewById(R.id.tv_1).getVisibility() == View.VISIBLE);
+        assertTrue(texts(result.getWindow().getDecorView()).contains("性格底色"));
+        assertEquals(0, balance(uid));
+
+        // the other five pages cost 100: the pay sheet comes, and the pay service answers unpaid
+        tap(result.findViewById(R.id.iv_right));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_all).getVisibility());
+        tap(result.findViewById(R.id.btn_all));
+        assertEquals("100", ((TextView) TestSupport.dialogView(result, R.id.tv_need_num)).getText().toString());
+        tap(TestSupport.dialogView(result, R.id.tv_jiesuo));
+        View pay = TestSupport.dialogView(result, R.id.btn_jiesuo);
+        assertEquals("解锁全部", ((TextView) TestSupport.dialogView(result, R.id.tv_name)).getText().toString());
+        tap(TestSupport.dialogView(result, R.id.rl_weixin));
+        assertTrue(pay.isEnabled());
+        tap(pay);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("微信"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_all).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_1).getVisibility());
+        assertEquals(0, balance(uid));
+    }
+
+    /** The user's oranges as the server keeps them. */
+    public static int balance(String uid) {
+        try {
+            Store store = TestSupport.server().store();
+            synchronized (store) {
+                return store.user(uid).oranges;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The main screen's tab fragment of that type. */
-    static <T extends Fragment> T tab(FragmentActivity main, Class<T> type) {
+    public static <T extends Fragment> T tab(FragmentActivity main, Class<T> type) {
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -150,7 +229,7 @@ public class HomeTest {
     }
 
     /** The home tab's page that shows (the one added and not hidden), or null. */
-    static Fragment shown(HHomeFrg home) {
+    public static Fragment shown(HHomeFrg home) {
         Fragment shown = null;
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden()) {
@@ -164,13 +243,56 @@ public class HomeTest {
     }
 
     /** The tested home page's module grid, or null while it is not shown. */
-    static RecyclerView modules(HHomeFrg home) {
+    public static RecyclerView modules(HHomeFrg home) {
         Fragment page = shown(home);
         return page instanceof HomeTestFrg && page.getView() != null ? (RecyclerView) page.getView().findViewById(R.id.recl) : null;
     }
 
+    /** Comes back to the main screen (as when the screen above it closes): its home tab's module grid. */
+    public static RecyclerView backToModules(MainActivity main) throws Exception {
+        HHomeFrg home = tab(main, HHomeFrg.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> modules(home) != null && modules(home).getAdapter() != null && modules(home).getChildCount() > 0);
+        return modules(home);
+    }
+
+    /** Sends a hand photo for the user as the hand check does (style "3"), without going through its screens. */
+    public static void checkHand(String uid) throws Exception {
+        HttpParams params = new HttpParams();
+        params.put("style", "3");
+        params.put("state", "1");
+        params.put("uid", uid);
+        final String[] reply = new String[1];
+        OkGoUtils.upLoadFile(MyUrl.upImage, null, params, "file", handPhoto(), new onUploadFileListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+                reply[0] = response.body();
+            }
+
+            @Override
+            public void onUploadProgress(Progress progress) {
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                reply[0] = "error";
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("\"code\":1"));
+    }
+
     /** A photo of a hand as the phone's gallery holds it. */
-    static File handPhoto() throws Exception {
+    public static File handPhoto() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFE0AC69);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hand.png");

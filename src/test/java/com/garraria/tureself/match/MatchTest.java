@@ -20,17 +20,20 @@ import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
 import com.tsy.sdk.pay.PayStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.Store;
 
-import static android.os.Looper.getMainLooper;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static com.garraria.tureself.TestSupport.logIn;
 import static com.garraria.tureself.TestSupport.newUser;
@@ -54,6 +57,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
+
+    /**
+     * Screens of earlier tests stay alive (Robolectric does not destroy them) and stay registered on the
+     * process-wide EventBus: a fresh default bus keeps their fragments out of this test.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+    }
 
     @After
     public void unpaid() {
@@ -349,7 +364,8 @@ public class MatchTest {
 
     /** Half an hour passes on the phone: the countdown ends and the exposure button is back. */
     private static void endCountdown(Activity main) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+        TestSupport.idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_baoguang1).getVisibility());
     }
 

@@ -42,7 +42,8 @@ import static com.garraria.tureself.TestSupport.next;
 import static com.garraria.tureself.TestSupport.tap;
 import static com.garraria.tureself.TestSupport.type;
 import static com.garraria.tureself.TestSupport.waitFor;
-import static com.garraria.tureself.TestSupport.start;
+import static com.garraria.tureself.my.MeTabTest.meTab;
+import static com.garraria.tureself.my.MeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +70,9 @@ public class SettingsTest {
         return names;
     }
 
-    static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static Activity settings(Activity main) throws Exception {
-        Activity set = start(new Intent(main, SettingActivity.class));
+        tap(main.findViewById(R.id.rl_set));
+        Activity set = next(main);
         waitFor(() -> !text(set, R.id.tv_sex).isEmpty());
         return set;
     }
@@ -96,7 +94,7 @@ public class SettingsTest {
     public void whomTheUserWantsToMeetIsKeptAndShapesTheCandidates() throws Exception {
         newUser("13800001201", "设甲女", "女");
         newUser("13800001202", "设乙男", "男");
-        Activity main = newUser("13800001203", "设置者", "男");
+        Activity main = meTab("13800001203", "设置者", "男");
         String uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
         assertTrue(candidates(uid).containsAll(java.util.Arrays.asList("设甲女", "设乙男")));
 
@@ -145,7 +143,7 @@ public class SettingsTest {
 
     @Test
     public void theCacheIsClearedFeedbackIsSentAndLoggingOutLeavesAGuest() throws Exception {
-        Activity main = newUser("13800001204", "反馈者", "女");
+        Activity main = meTab("13800001204", "反馈者", "女");
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "old-pictures.bin"))) {
             out.write(new byte[20 * 1024]);
         }

@@ -44,6 +44,7 @@ import static com.garraria.tureself.TestSupport.texts;
 import static com.garraria.tureself.TestSupport.type;
 import static com.garraria.tureself.TestSupport.waitFor;
 import static com.garraria.tureself.profile.Fixtures.settle;
+import static com.garraria.tureself.profile.Fixtures.settleDrawing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -187,7 +188,7 @@ public class MessageScreensTest {
 
         drag(refresh, 50, 900);
         assertTrue(((SwipeRefreshLayout) refresh).isRefreshing());
-        settle(() -> !((SwipeRefreshLayout) refresh).isRefreshing());
+        settleDrawing(messages.getWindow().getDecorView(), () -> !((SwipeRefreshLayout) refresh).isRefreshing());
         assertEquals(n, list.getAdapter().getItemCount());
         assertEquals(n, list.getChildCount());
 

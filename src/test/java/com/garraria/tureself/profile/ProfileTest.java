@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -243,8 +244,8 @@ public class ProfileTest {
     /** The home tab's match picture brings up the cards; the top card's button opens its user's profile. */
     private ActivityController<FriendMsg> profileFromTheCard(Activity main) throws Exception {
         tap(main.findViewById(R.id.iv_img));
-        settle(() -> main.findViewById(R.id.iv_jinru) != null && main.findViewById(R.id.iv_jinru).isShown());
-        main.findViewById(R.id.iv_jinru).performClick();
+        settle(() -> topCard(main) != null && topCard(main).isShown());
+        topCard(main).findViewById(R.id.iv_jinru).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendMsg.class.getName(), intent.getComponent().getClassName());
         assertEquals(b, intent.getStringExtra("opponent_id"));
@@ -253,6 +254,12 @@ public class ProfileTest {
         waitFor(() -> ((TextView) profile.findViewById(R.id.tv_name)).getText().toString().equals("小美"));
         TestSupport.idle();
         return controller;
+    }
+
+    /** The card on top of the stack (its last child), or null when none shows. */
+    private static View topCard(Activity main) {
+        ViewGroup stack = main.findViewById(R.id.cards);
+        return stack == null || stack.getChildCount() == 0 ? null : stack.getChildAt(stack.getChildCount() - 1);
     }
 
     private static RecyclerView findRecycler(View view) {

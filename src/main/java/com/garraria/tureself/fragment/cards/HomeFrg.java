@@ -533,6 +533,7 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                 viewHolder.left.setAlpha(0);
                 viewHolder.right.setAlpha(0);
                 viewHolder.up.setAlpha(0);
+                pro = 0;
             }
         }
     }

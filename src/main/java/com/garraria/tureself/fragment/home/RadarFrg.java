@@ -220,9 +220,9 @@ public class RadarFrg extends Fragment implements View.OnTouchListener {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "查询用户信息成功" + response.body());
                 userInformationBean = new Gson().fromJson(response.body(), UserInformationBean.class);
-                // The context check skips the load if the fragment was detached before the reply
+                // The view check skips the load if the fragment's view was gone before the reply
                 // arrived. Glide itself is given the application context.
-                if (userInformationBean.getCode().equals("1") && getContext() != null) {
+                if (userInformationBean.getCode().equals("1") && getView() != null) {
                     RequestOptions options = new RequestOptions();
                     options.transform(new CircleCrop());
 
