@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -115,7 +116,8 @@ public class EditProfileTest {
         tap(main.findViewById(R.id.ll_bianji));
         Activity data = next(main);
         waitFor(() -> texts(data.getWindow().getDecorView()).contains("北京大学"));
-        assertTrue(texts(data.getWindow().getDecorView()).toString(), texts(data.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("喜欢跑步和看书", "广东 广州市", "女")));
+        // the birthday a year earlier: one year older
+        assertTrue(texts(data.getWindow().getDecorView()).containsAll(Arrays.asList("喜欢跑步和看书", "学生", "广东 广州市", "21")));
     }
 
     @Test
@@ -123,13 +125,15 @@ public class EditProfileTest {
         Activity editor = openEditor(newUser("13800001202", "小北", "男"), "小北");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(slot(editor, 1).findViewById(R.id.iv_jia));
-        tap(dialogView(editor, R.id.tv_paizhao));
-        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // the camera writes its shot where it was asked to
-        writeJpeg(new File(Environment.getExternalStorageDirectory(), "photo.jpeg"));
-        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // a crop that fails shows uCrop's reason and leaves the slot empty
+        takePhoto(editor, 1);
+        ShadowActivity.IntentForResult failed = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(failed.intent, UCrop.RESULT_ERROR,
+                new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("裁剪失败")));
+        assertEquals("裁剪失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, slot(editor, 1).findViewById(R.id.iv_jia).getVisibility());
+
+        takePhoto(editor, 1);
         cropAndWaitForUpload(editor, 1);
 
         tap(slot(editor, 1).findViewById(R.id.iv_remove));
@@ -178,9 +182,22 @@ public class EditProfileTest {
     /** From the main screen: the "me" tab, the profile, then its edit button; waits until the form has loaded. */
     private static Activity openEditor(Activity main, String nickname) throws Exception {
         tap(main.findViewById(R.id.tv_tab_me));
-        Activity editor = com.garraria.tureself.TestSupport.start(new Intent(main, com.garraria.tureself.activity.my.MyDataEditActivity.class)); // TEMP until the me tab is wired
+        tap(main.findViewById(R.id.ll_bianji));
+        Activity data = next(main);
+        tap(data.findViewById(R.id.iv_more));
+        Activity editor = next(data);
         waitFor(() -> nickname.equals(text(editor, R.id.et_nickName)));
         return editor;
+    }
+
+    /** Takes a photo for the slot: the camera writes its shot where it was asked to. */
+    private static void takePhoto(Activity editor, int position) throws Exception {
+        tap(slot(editor, position).findViewById(R.id.iv_jia));
+        tap(dialogView(editor, R.id.tv_paizhao));
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writeJpeg(new File(Environment.getExternalStorageDirectory(), "photo.jpeg"));
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** Picks a picture from the gallery into the slot, crops and uploads it. */

@@ -22,17 +22,19 @@ import com.garraria.tureself.fragment.home.HomeNoFrg;
 import com.garraria.tureself.fragment.home.HomeTestFrg;
 import com.garraria.tureself.fragment.home.MsgFragment;
 import com.garraria.tureself.fragment.home.RadarFrg;
+import com.garraria.tureself.listener.onUploadFileListener;
+import com.garraria.tureself.utils.MyUrl;
+import com.garraria.tureself.utils.OkGoUtils;
+import com.garraria.tureself.utils.SharedPreferenceUtil;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.garraria.tureself.listener.onUploadFileListener;
-import com.garraria.tureself.utils.MyUrl;
-import com.garraria.tureself.utils.SharedPreferenceUtil;
-import com.garraria.tureself.utils.OkGoUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -67,14 +69,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     /**
-     * Screens of earlier tests stay alive and registered on the process-wide EventBus: a fresh default bus keeps
-     * their home tabs out of this test.
+     * What earlier tests leave in the process: their screens stay registered on the default EventBus (a fresh bus
+     * keeps their home tabs out of this test), and a ButterKnife click whose re-enabling never ran (the looper is
+     * reset between tests) would drop every later click.
      */
     @Before
-    public void freshEventBus() throws Exception {
+    public void freshProcessState() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -148,7 +154,7 @@ public class HomeTest {
     }
 
     @Test
-    public void indexPictureSwapsInTheMatchingPageAndUpComesBack() throws Exception {
+    public void indexPictureSwapsInMatchingAndBackAndTheCheckedPageThenShowsAlone() throws Exception {
         MainActivity main = (MainActivity) TestSupport.newUser("13900060003", "首页", "男");
         HHomeFrg home = tab(main, HHomeFrg.class);
         waitFor(() -> shown(home) instanceof HomeNoFrg);
@@ -161,6 +167,11 @@ public class HomeTest {
         shown(home).getView().findViewById(R.id.iv_up).performClick();
         waitFor(() -> shown(home) instanceof HomeNoFrg && shown(home).getView() != null);
         assertTrue(texts(shown(home).getView()).contains("开始手部测试"));
+
+        // once the hand check is done, the tab shows the tested page alone
+        checkHand(SharedPreferenceUtil.getStringData(MyUrl.uid));
+        backToModules(main);
+        assertTrue(shown(home) instanceof HomeTestFrg);
     }
 
     @Test
@@ -228,11 +239,11 @@ public class HomeTest {
         throw new AssertionError("no " + type.getSimpleName() + " tab");
     }
 
-    /** The home tab's page that shows (the one added and not hidden), or null. */
+    /** The home tab's page that shows (the one in its frame, added and not hidden), or null. */
     public static Fragment shown(HHomeFrg home) {
         Fragment shown = null;
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.getId() == R.id.frl_1 && f.isAdded() && !f.isHidden()) {
                 if (shown != null) {
                     throw new AssertionError("two pages lie on top of each other: " + shown + ", " + f);
                 }

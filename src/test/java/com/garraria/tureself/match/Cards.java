@@ -155,7 +155,7 @@ final class Cards {
     static void swipe(Activity main, float dx, float dy) throws Exception {
         StackCardsView stack = stack(main);
         long t = press(stack);
-        move(stack, t, dx, dy);
+        move(stack, t, 0, 0, dx, dy);
         lift(stack, t, dx, dy);
     }
 
@@ -165,9 +165,11 @@ final class Cards {
         return t;
     }
 
-    static void move(View stack, long t, float dx, float dy) {
+    /** The finger moves on from one offset to another, in steps. */
+    static void move(View stack, long t, float fromDx, float fromDy, float toDx, float toDy) {
         for (int i = 1; i <= 6; i++) {
-            send(stack, t, t + i * 16, MotionEvent.ACTION_MOVE, dx * i / 6, dy * i / 6);
+            send(stack, t, t + i * 16, MotionEvent.ACTION_MOVE, fromDx + (toDx - fromDx) * i / 6,
+                    fromDy + (toDy - fromDy) * i / 6);
         }
     }
 

@@ -67,7 +67,6 @@ public class MatchTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @After
@@ -135,6 +134,8 @@ public class MatchTest {
     @Test
     public void offlineChoicesAreKeptAndSentOnceWhenTheNetworkIsBack() throws Exception {
         String x = Cards.otherUser("13800000731", "离线甲", "女", false);
+        String y = Cards.otherUser("13800000732", "离线乙", "女", false);
+        Cards.otherUser("13800000734", "离线丙", "女", false);
         Activity main = newUser("13800000733", "离线的人", "男");
         String me = uid();
         Cards.open(main, false);
@@ -143,7 +144,7 @@ public class MatchTest {
 
         Cards.network(main, false);
         Cards.swipe(main, width * 0.6f, 0);
-        assertNotEquals("离线甲", topName(main));
+        assertEquals("离线乙", topName(main));
         assertEquals(0, ops(me, x, "1"));
 
         Cards.network(main, true);
@@ -154,19 +155,13 @@ public class MatchTest {
         tap(alertView(R.id.tv_quxiao));
 
         // a second offline choice goes alone: the first is not sent again
-        String next = topName(main);
         Cards.network(main, false);
         Cards.swipe(main, -width * 0.6f, 0);
         Cards.network(main, true);
         pause();
         tap(main.findViewById(R.id.iv_back));
+        waitFor(() -> ops(me, y, "2") == 1);
         waitFor(() -> alertView(R.id.tv_houhui) != null);
-        Store store = Cards.store();
-        synchronized (store) {
-            Store.Op last = store.ops.get(store.ops.size() - 1);
-            assertEquals("2", last.operation);
-            assertEquals(next, store.users.get(last.opponentId).nickname);
-        }
         assertEquals(1, ops(me, x, "1"));
     }
 
@@ -192,9 +187,9 @@ public class MatchTest {
         StackCardsView stack = stack(main);
         float h = stack.getHeight();
         long t = Cards.press(stack);
-        Cards.move(stack, t, 0, -h * 0.2f);
+        Cards.move(stack, t, 0, 0, 0, -h * 0.2f);
         waitFor(() -> stack.ration == StackCardsView.SWIPE_UP);
-        Cards.move(stack, t, 0, -h * 0.6f);
+        Cards.move(stack, t, 0, -h * 0.2f, 0, -h * 0.6f);
         Cards.lift(stack, t, 0, -h * 0.6f);
         waitFor(() -> superLikes(me) == 1);
 

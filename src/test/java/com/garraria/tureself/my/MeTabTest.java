@@ -12,6 +12,7 @@ import com.garraria.tureself.activity.my.LikeMeActicity;
 import com.garraria.tureself.activity.my.MyDataActivity;
 import com.garraria.tureself.activity.my.MyDataEditActivity;
 import com.garraria.tureself.activity.my.MyOrangeActivity;
+import com.garraria.tureself.activity.my.RechareSuccessActivity;
 import com.garraria.tureself.activity.my.SettingActivity;
 import com.garraria.tureself.activity.my.TeQuanActivity;
 import com.garraria.tureself.login.AgreementActivity;
@@ -214,5 +215,27 @@ public class MeTabTest {
         synchronized (store) {
             assertEquals("VIP PLUS", store.user(SharedPreferenceUtil.getStringData(MyUrl.uid)).vip());
         }
+    }
+
+    @Test
+    public void aPaidRechargeLandsOnTheSuccessScreen() throws Exception {
+        Activity main = meTab("13800001106", "充值", "男");
+        tap(main.findViewById(R.id.rl_orange));
+        Activity orange = next(main);
+        PayStandIn.paid = true;
+
+        tap(orange.findViewById(R.id.tv_chongzhi));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        tap(recharge.findViewById(R.id.ll_fifty));
+        tap(recharge.findViewById(R.id.btn_chongzhi));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        tap(pay.findViewById(R.id.rl_wx));
+        tap(pay.findViewById(R.id.btn_zhifu));
+        waitFor(() -> shadowOf(orange).peekNextStartedActivity() != null);
+        Activity success = next(orange);
+        assertTrue(success instanceof RechareSuccessActivity);
+        assertTrue(texts(success.getWindow().getDecorView()).contains("充值成功"));
+        tap(success.findViewById(R.id.rl_back));
+        assertTrue(success.isFinishing());
     }
 }

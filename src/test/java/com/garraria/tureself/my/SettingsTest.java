@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.garraria.tureself.R;
 import com.garraria.tureself.activity.my.FeedBackActivity;
-import com.garraria.tureself.activity.my.SettingActivity;
 import com.garraria.tureself.bean.QueryMfInfoBean;
 import com.garraria.tureself.home.MainActivity;
 import com.garraria.tureself.utils.MyOkHttpUtils;
@@ -149,7 +148,7 @@ public class SettingsTest {
         }
         Activity set = settings(main);
         assertFalse(text(set, R.id.tv_cache).equals("0.00KB"));
-        assertTrue(text(set, R.id.tv_version).startsWith("V"));
+        assertEquals("V1.0", text(set, R.id.tv_version));
         tap(set.findViewById(R.id.rl_cache));
         assertEquals("0.00KB", text(set, R.id.tv_cache));
 

@@ -15,8 +15,6 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,18 +115,6 @@ final class Fixtures {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
-    }
-
-    /**
-     * As settle, and the screen is drawn at each step as the phone draws its frames (a view's animation moves on,
-     * and ends, only as it is drawn).
-     */
-    static void settleDrawing(View screen, BooleanSupplier condition) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        settle(() -> {
-            screen.draw(canvas);
-            return condition.getAsBoolean();
-        });
     }
 
     /** The view and every view inside it. */

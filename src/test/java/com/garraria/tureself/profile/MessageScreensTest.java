@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -44,7 +46,6 @@ import static com.garraria.tureself.TestSupport.texts;
 import static com.garraria.tureself.TestSupport.type;
 import static com.garraria.tureself.TestSupport.waitFor;
 import static com.garraria.tureself.profile.Fixtures.settle;
-import static com.garraria.tureself.profile.Fixtures.settleDrawing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -188,7 +189,8 @@ public class MessageScreensTest {
 
         drag(refresh, 50, 900);
         assertTrue(((SwipeRefreshLayout) refresh).isRefreshing());
-        settleDrawing(messages.getWindow().getDecorView(), () -> !((SwipeRefreshLayout) refresh).isRefreshing());
+        spinnerSettles((ViewGroup) refresh);
+        settle(() -> !((SwipeRefreshLayout) refresh).isRefreshing());
         assertEquals(n, list.getAdapter().getItemCount());
         assertEquals(n, list.getChildCount());
 
@@ -235,6 +237,20 @@ public class MessageScreensTest {
         List<String> shown = texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小红"));
         return settings;
+    }
+
+    /**
+     * The pull-to-refresh spinner's animation ends as on the phone. Robolectric runs a view's animation but does not
+     * call the view's own end-of-animation callback, which is where the refresh layout starts the refresh.
+     */
+    private static void spinnerSettles(ViewGroup refresh) throws Exception {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            View spinner = refresh.getChildAt(i);
+            if (spinner.getClass().getSimpleName().equals("CircleImageView")) {
+                settle(() -> spinner.getAnimation() == null);
+                ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
+            }
+        }
     }
 
     /** A finger pressed on the view at one height and moved to another, then lifted. */

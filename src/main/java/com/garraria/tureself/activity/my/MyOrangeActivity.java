@@ -686,6 +686,7 @@ public class MyOrangeActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess() {
                 orangesIndex();
                 showShortToast("购买成功");
+                openActivity(RechareSuccessActivity.class);
             }
 
             @Override
@@ -719,6 +720,7 @@ public class MyOrangeActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess() {
                 orangesIndex();
                 showShortToast("购买成功");
+                openActivity(RechareSuccessActivity.class);
             }
 
             @Override

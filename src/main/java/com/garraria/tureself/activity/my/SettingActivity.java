@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
         tvCache.setText(formatSize(cacheSize()));
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            tvVersion.setText("V" + (info.versionName != null ? info.versionName : info.versionCode + ""));
+            tvVersion.setText("V" + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.d("ssssss", "版本号读取失败" + e.getMessage());
         }

@@ -58,19 +58,20 @@ public class HHomeFrg extends Fragment {
         return view;}
 
     /**
-     * Each handled message replaces everything in frl_1 with a new fragment, including any
-     * fragment changeFgt added. Strings not listed here are ignored.
+     * Each handled message replaces everything in frl_1: the index messages bring back the index
+     * page of fgtArr that changeFgt switches, the others a new HomeFrg or RadarFrg. Strings not
+     * listed here are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(Message1 message1) {
         switch (message1.getStr()) {
             case "no_test_shouYe":
                 getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_in,
-                        R.anim.silde_left_out, R.anim.slide_left_in, R.anim.silde_right_out).replace(R.id.frl_1,new HomeNoFrg()).commit();
+                        R.anim.silde_left_out, R.anim.slide_left_in, R.anim.silde_right_out).replace(R.id.frl_1,fgtArr[0]).commit();
                 break;
             case "shouYe":
                 getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_in,
-                        R.anim.silde_left_out, R.anim.slide_left_in, R.anim.silde_right_out).replace(R.id.frl_1,new HomeTestFrg()).commit();
+                        R.anim.silde_left_out, R.anim.slide_left_in, R.anim.silde_right_out).replace(R.id.frl_1,fgtArr[1]).commit();
                 break;
             case "no_test_piPei": {
                 homeFrg=new HomeFrg();

@@ -126,8 +126,7 @@ public class LikeMeTest {
         Dialog offer2 = ShadowDialog.getLatestDialog();
         assertEquals("30", ((TextView) offer2.findViewById(R.id.tv_residue_num)).getText().toString());
         tap(offer2.findViewById(R.id.tv_jiesuo));
-        Store store = server().store();
-        waitFor(() -> store.likes.stream().anyMatch(like -> like.to.equals(a) && !like.locked));
+        waitFor(() -> ((LikeMeActicity) unlock).beans.get(0).getIsLock().equals("1"));
 
         tap(card(unlock, 0));
         Intent profile = shadowOf(unlock).peekNextStartedActivity();
@@ -137,6 +136,7 @@ public class LikeMeTest {
         tap(friend.findViewById(R.id.iv_like));
         assertTrue(friend.isFinishing());
         shadowOf(unlock).receiveResult(profile, shadowOf(friend).getResultCode(), shadowOf(friend).getResultIntent());
+        Store store = server().store();
         waitFor(() -> store.users.get(a).friends.containsKey(b));
         assertEquals(10, store.users.get(a).oranges);
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garraria.tureself.utils.MyOkHttpUtils;
 import com.garraria.tureself.utils.MyUrl;
@@ -19,6 +20,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -59,8 +61,27 @@ final class OtherPhones {
         return new JsonParser().parse(CLIENT.newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    /** Pulls the view's content down as a finger does, from its top by a long way. */
-    static void pullDown(View view) {
+    /**
+     * Pulls the view's content down as a finger does, from its top by a long way. The support library's refresh
+     * layout starts refreshing when its spinner's move-into-place animation ends (View.onAnimationEnd); Robolectric
+     * runs view animations without calling that, so once the animation has run its end is delivered here.
+     */
+    static void pullDown(View view) throws Exception {
+        drag(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getClass().getSimpleName().equals("CircleImageView")) {
+                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(child);
+                }
+            }
+        }
+    }
+
+    private static void drag(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
