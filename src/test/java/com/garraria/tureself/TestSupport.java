@@ -169,9 +169,13 @@ public final class TestSupport {
         return next(login);
     }
 
-    /** Opens the phone login screen; its request for the location permission is left unanswered. */
+    /**
+     * Opens the phone login screen; its request for the location permission is left unanswered. The screens
+     * started before are forgotten (Robolectric keeps one queue of started screens for the whole app).
+     */
     public static Activity openLogin() throws Exception {
         server();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
         Intent asked = shadowOf(login).peekNextStartedActivity();
         if (asked != null && asked.getComponent() == null) {
