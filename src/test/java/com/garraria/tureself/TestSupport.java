@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garraria.tureself.login.BasicDataActivity;
 import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
+import com.tsy.sdk.pay.PayStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +83,26 @@ public final class TestSupport {
             throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         }
         return start(intent);
+    }
+
+    /**
+     * Test code only: the pay stand-in's payments go through. The payment service's part is played here: it tells
+     * the server stand-in that the order was paid, as the service's notification would.
+     */
+    public static void payOrders() {
+        PayStandIn.payment = orderId -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(MyUrl.host + "/payNotify").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(("orderId=" + URLEncoder.encode(orderId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+                }
+                return connection.getResponseCode() == 200;
+            } catch (IOException e) {
+                return false;
+            }
+        };
     }
 
     public static void idle() {

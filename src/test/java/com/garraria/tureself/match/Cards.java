@@ -146,9 +146,9 @@ final class Cards {
         TestSupport.idle();
     }
 
-    /** The app drops a second tap within a second of real time ("fast click"): wait that out. */
-    static void pause() throws InterruptedException {
-        Thread.sleep(1100);
+    /** The app drops a second tap within a second ("fast click"): the user's pause before the next one. */
+    static void pause() {
+        TestSupport.forgetLastClick();
     }
 
     /** A finger on the top card: down in the middle, moved by (dx, dy) in steps, and lifted. */

@@ -18,18 +18,13 @@ import com.garraria.tureself.fragment.home.RadarFrg;
 import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
-import com.tsy.sdk.pay.PayStandIn;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.Store;
@@ -57,22 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
-
-    /**
-     * Screens of earlier tests stay alive (Robolectric does not destroy them) and stay registered on the
-     * process-wide EventBus: a fresh default bus keeps their fragments out of this test.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    @After
-    public void unpaid() {
-        PayStandIn.paid = false;
-    }
 
     private static String uid() {
         return SharedPreferenceUtil.getStringData(MyUrl.uid);
@@ -217,7 +196,7 @@ public class MatchTest {
         assertEquals(2, superLikes(me));
 
         // paid, it goes through
-        PayStandIn.paid = true;
+        TestSupport.payOrders();
         tap(main.findViewById(R.id.iv_super));
         waitFor(() -> alertView(R.id.tv_chaoji) != null);
         tap(alertView(R.id.tv_chaoji));
@@ -265,7 +244,7 @@ public class MatchTest {
         waitFor(() -> gone.equals(topName(main)));
 
         // no oranges: paying
-        PayStandIn.paid = true;
+        TestSupport.payOrders();
         String gone2 = dislikeTop(main);
         pause();
         tap(main.findViewById(R.id.iv_back));
@@ -346,7 +325,7 @@ public class MatchTest {
         waitFor(() -> ShadowToast.showedToast("支付取消"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_baoguang1).getVisibility());
 
-        PayStandIn.paid = true;
+        TestSupport.payOrders();
         pause();
         tap(boost);
         waitFor(() -> alertView(R.id.tv_chaoji_baoguang) != null);

@@ -22,9 +22,8 @@ import com.garraria.tureself.utils.SharedPreferenceUtil;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.tsy.sdk.pay.PayStandIn;
+import com.garraria.tureself.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The "me" tab: who is logged in, its rows, inviting friends, my profile and buying VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-    @After
-    public void unpaid() {
-        PayStandIn.paid = false;
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -189,7 +183,7 @@ public class MeTabTest {
     @Test
     public void aPaidVipShowsOnMyProfileAndThePrivilegesSellTheOtherTier() throws Exception {
         Activity data = myData(meTab("13800001105", "付了", "女"));
-        PayStandIn.paid = true;
+        TestSupport.payOrders();
 
         tap(data.findViewById(R.id.rl_tequan));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -222,7 +216,7 @@ public class MeTabTest {
         Activity main = meTab("13800001106", "充值", "男");
         tap(main.findViewById(R.id.rl_orange));
         Activity orange = next(main);
-        PayStandIn.paid = true;
+        TestSupport.payOrders();
 
         tap(orange.findViewById(R.id.tv_chongzhi));
         Dialog recharge = ShadowDialog.getLatestDialog();

@@ -91,9 +91,9 @@ public class SettingsTest {
 
     @Test
     public void whomTheUserWantsToMeetIsKeptAndShapesTheCandidates() throws Exception {
-        newUser("13800001201", "设甲女", "女");
-        newUser("13800001202", "设乙男", "男");
-        Activity main = meTab("13800001203", "设置者", "男");
+        newUser("13800001401", "设甲女", "女");
+        newUser("13800001402", "设乙男", "男");
+        Activity main = meTab("13800001403", "设置者", "男");
         String uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
         assertTrue(candidates(uid).containsAll(java.util.Arrays.asList("设甲女", "设乙男")));
 
@@ -142,7 +142,7 @@ public class SettingsTest {
 
     @Test
     public void theCacheIsClearedFeedbackIsSentAndLoggingOutLeavesAGuest() throws Exception {
-        Activity main = meTab("13800001204", "反馈者", "女");
+        Activity main = meTab("13800001404", "反馈者", "女");
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "old-pictures.bin"))) {
             out.write(new byte[20 * 1024]);
         }

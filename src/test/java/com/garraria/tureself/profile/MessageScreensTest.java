@@ -26,7 +26,6 @@ import com.garraria.tureself.utils.UtilBox;
 import com.hyphenate.chat.EMClient;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,11 +57,6 @@ public class MessageScreensTest {
     private String b;
 
     /** The fast-click guard keeps its last click time across tests, while the phone's clock starts again. */
-    @Before
-    public void forgetTheLastTestsClicks() {
-        UtilBox.isFastClick();
-    }
-
     @Test
     public void chatSettingsShowTheFriendSwitchNoticesClearTheChatAndReport() throws Exception {
         Activity chat = chatWithTheFriend("13900100101", "13900100102");

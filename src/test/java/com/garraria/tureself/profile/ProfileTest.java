@@ -24,9 +24,7 @@ import com.garraria.tureself.activity.home.PicWatchActivity2;
 import com.garraria.tureself.activity.home.TestResult2;
 import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
-import com.garraria.tureself.utils.UtilBox;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,11 +62,6 @@ public class ProfileTest {
     private String c;
 
     /** The fast-click guard keeps its last click time across tests, while the phone's clock starts again. */
-    @Before
-    public void forgetTheLastTestsClicks() {
-        UtilBox.isFastClick();
-    }
-
     @Test
     public void aCardOpensTheProfileWithAllThatTheUserShows() throws Exception {
         Activity main = meetOnTheCards("13900080101", "13900080102");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the tsy pay SDK's Alipay (com.tsy.sdk.pay.alipay; Alipay is a host that can't be had here).
  * Billing: it answers unpaid — the user leaves the cashier without paying, so the callback hears onCancel — unless
- * test code has set PayStandIn.paid: then it reads the order id from "out_trade_no=<id>" in the order string, lets
+ * test code has handed in PayStandIn.payment: then it reads the order id from "out_trade_no=<id>" in the order string, lets
  * the server stand-in know the order was paid, and calls onSuccess on the main thread.
  */
 package com.tsy.sdk.pay.alipay;
@@ -43,7 +43,7 @@ public class Alipay {
     }
 
     public void doPay() {
-        if (!PayStandIn.paid) {
+        if (PayStandIn.payment == null) {
             PayStandIn.onMain(new Runnable() {
                 @Override
                 public void run() {

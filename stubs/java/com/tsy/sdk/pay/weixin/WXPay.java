@@ -1,7 +1,7 @@
 /*
  * Stand-in for the tsy pay SDK's WXPay (com.tsy.sdk.pay.weixin; WeChat Pay is a host that can't be had here).
  * Billing: it answers unpaid — WeChat is not installed here, so the callback hears onError(NO_OR_LOW_WX) — unless
- * test code has set PayStandIn.paid: then it reads the order id from the pay JSON's "prepayid", lets the server
+ * test code has handed in PayStandIn.payment: then it reads the order id from the pay JSON's "prepayid", lets the server
  * stand-in know the order was paid, and calls onSuccess on the main thread.
  */
 package com.tsy.sdk.pay.weixin;
@@ -46,7 +46,7 @@ public class WXPay {
     }
 
     public void doPay(String payParam, final WXPayResultCallBack callback) {
-        if (!PayStandIn.paid) {
+        if (PayStandIn.payment == null) {
             PayStandIn.onMain(new Runnable() {
                 @Override
                 public void run() {

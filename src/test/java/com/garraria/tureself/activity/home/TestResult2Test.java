@@ -11,7 +11,6 @@ import com.garraria.tureself.home.MainActivity;
 import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestResult2Test {
-
-    @Before
-    public void freshProcessState() throws Exception {
-        new HomeTest().freshProcessState();
-    }
 
     /**
      * Unlocking every page with oranges takes them from the balance the screen keeps, as the server does; then a
