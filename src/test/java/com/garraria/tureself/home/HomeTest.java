@@ -104,6 +104,7 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(check.findViewById(R.id.btn_album));
         ShadowActivity.IntentForResult pick = shadowOf(check).getNextStartedActivityForResult();
+        shadowOf(check).getNextStartedActivity(); // the picker stands in the plain queue too: else the wait below ends at once
         ImageItem photo = new ImageItem();
         photo.path = handPhoto().getPath();
         ArrayList<ImageItem> picked = new ArrayList<>();

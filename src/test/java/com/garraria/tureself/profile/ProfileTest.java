@@ -229,7 +229,7 @@ public class ProfileTest {
         final String viewer = a;
         final String first = b;
         final String second = c;
-        server().candidates((user, candidate) -> !user.id.equals(viewer)
+        server().candidates((user, candidate) -> user == null || !user.id.equals(viewer)
                 || candidate.id.equals(first) || candidate.id.equals(second));
         return main;
     }
