@@ -145,6 +145,8 @@ public class HomeTest {
         tap(index.getView().findViewById(R.id.iv_img));
         waitFor(() -> shown(home) instanceof HomeFrg || shown(home) instanceof RadarFrg);
         assertFalse(index.isAdded());
+        // the user sees the cards (or the radar) before going back up
+        waitFor(() -> shown(home) instanceof RadarFrg || ((RecyclerView) shown(home).getView().findViewById(R.id.recl)).getAdapter() != null);
 
         shown(home).getView().findViewById(R.id.iv_up).performClick();
         waitFor(() -> shown(home) instanceof HomeNoFrg && shown(home).getView() != null);

@@ -217,7 +217,7 @@ public class MeTabTest {
         tap(main.findViewById(R.id.rl_orange));
         Activity orange = next(main);
         TestSupport.payOrders();
-
+        waitFor(() -> !text(orange, R.id.tv_orange_num).isEmpty());
         tap(orange.findViewById(R.id.tv_chongzhi));
         Dialog recharge = ShadowDialog.getLatestDialog();
         tap(recharge.findViewById(R.id.ll_fifty));
