@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.garraria.tureself.login.BasicDataActivity;
 import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
+import com.garraria.tureself.utils.OkGoUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.tsy.sdk.pay.PayStandIn;
 
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -119,6 +123,15 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Runs the main looper until every request that the app has sent has had its reply handled. */
+    public static void settleReplies() throws Exception {
+        Field field = OkGoUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).getDispatcher();
+        waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
+        idle();
     }
 
     /** Every text that the view tree shows, in layout order. */
@@ -284,7 +297,7 @@ public final class TestSupport {
      */
     public static void forgetLastClick() {
         try {
-            java.lang.reflect.Field last = com.garraria.tureself.utils.UtilBox.class.getDeclaredField("lastClickTime");
+            Field last = com.garraria.tureself.utils.UtilBox.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {

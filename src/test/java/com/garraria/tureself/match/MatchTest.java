@@ -363,6 +363,7 @@ public class MatchTest {
         getInstrumentation().callActivityOnPause(main);
         getInstrumentation().callActivityOnResume(main);
         waitFor(() -> "新来的".equals(topName(main)));
+        TestSupport.settleReplies();
 
         // out of cards again, the arrow goes back to the index
         tap(main.findViewById(R.id.iv_next));

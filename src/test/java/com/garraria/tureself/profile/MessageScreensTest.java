@@ -137,6 +137,7 @@ public class MessageScreensTest {
         assertFalse(texts(list).contains("小丽"));
 
         tap(search.findViewById(R.id.iv_clear));
+        TestSupport.settleReplies();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         type(box, "红");
