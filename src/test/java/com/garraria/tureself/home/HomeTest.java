@@ -175,7 +175,7 @@ public class HomeTest {
         RecyclerView grid = backToModules(main);
         tap(grid.getChildAt(0).findViewById(R.id.rl_1));
         TestResult2 result = (TestResult2) next(main);
-
+        TestSupport.settleReplies();
         result.findViewById(R.id.iv_clock_bg).performClick();
         assertEquals("20", ((TextView) TestSupport.dialogView(result, R.id.tv_residue_num)).getText().toString());
         tap(TestSupport.dialogView(result, R.id.tv_jiesuo));
