@@ -1,17 +1,13 @@
 package com.garraria.tureself.chat;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.garraria.tureself.DeviceMedia;
 import com.garraria.tureself.R;
 import com.garraria.tureself.activity.msg.ChatsAvtivity;
 import com.garraria.tureself.activity.msg.RealMeMesList;
@@ -101,8 +97,13 @@ public class ChatTest {
         try (OutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
-        DeviceVideos.path = video.getAbsolutePath();
-        Robolectric.setupContentProvider(DeviceVideos.class, MediaStore.AUTHORITY);
+        DeviceMedia.row.clear();
+        DeviceMedia.row.put(MediaStore.Video.Media._ID, 1);
+        DeviceMedia.row.put(MediaStore.Video.Media.TITLE, "trip");
+        DeviceMedia.row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
+        DeviceMedia.row.put(MediaStore.Video.Media.DURATION, 5000);
+        DeviceMedia.row.put(MediaStore.Video.Media.SIZE, (int) video.length());
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         friends("13900090301", "阿伟", "13900090302", "阿芳");
 
         Activity chatA = openChat(logIn("13900090301"), "阿芳");
@@ -120,54 +121,6 @@ public class ChatTest {
         Activity chatB = openChat(logIn("13900090302"), "阿伟");
         waitFor(() -> texts(chatB.findViewById(R.id.message_list)).contains("[视频] 5秒"));
     }
-
-    /** The device's media store, holding one video. */
-    public static class DeviceVideos extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Map<String, Object> row = new HashMap<>();
-            row.put(MediaStore.Video.Media._ID, 1);
-            row.put(MediaStore.Video.Media.TITLE, "trip");
-            row.put(MediaStore.Video.Media.DATA, path);
-            row.put(MediaStore.Video.Media.DURATION, 5000);
-            row.put(MediaStore.Video.Media.SIZE, (int) new File(path).length());
-            Object[] values = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                values[i] = row.get(projection[i]);
-            }
-            cursor.addRow(values);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     /** Makes two users through the app, who then like each other (the match screen's action) and so are friends. */
     private static void friends(String phoneA, String nameA, String phoneB, String nameB) throws Exception {
         newUser(phoneA, nameA, "男");

@@ -2,12 +2,7 @@ package com.garraria.tureself.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garraria.tureself.DeviceMedia;
 import com.garraria.tureself.R;
 import com.garraria.tureself.TestSupport;
 import com.garraria.tureself.activity.home.FriendMsg;
@@ -164,8 +160,15 @@ public class ProfileTest {
     public void aReportWithAPictureReachesTheServerAndTheResultClosesTheScreen() throws Exception {
         File beach = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.png");
         Files.copy(Paths.get("src/main/res/mipmap/profile_no_pic.png"), beach.toPath());
-        DevicePictures.path = beach.getAbsolutePath();
-        Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+        DeviceMedia.row.clear();
+        for (String size : new String[]{MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH,
+                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.DATE_ADDED}) {
+            DeviceMedia.row.put(size, 360);
+        }
+        DeviceMedia.row.put(MediaStore.Images.Media.DATA, beach.getAbsolutePath());
+        DeviceMedia.row.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
+        DeviceMedia.row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         Activity main = meetOnTheCards("13900080501", "13900080502");
         FriendMsg profile = profileFromTheCard(main).get();
 
@@ -262,59 +265,5 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no list");
-    }
-
-    /** The phone's picture store, holding one picture. */
-    public static class DevicePictures extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                switch (projection[i]) {
-                    case MediaStore.Images.Media.DATA:
-                        row[i] = path;
-                        break;
-                    case MediaStore.Images.Media.DISPLAY_NAME:
-                        row[i] = "beach.png";
-                        break;
-                    case MediaStore.Images.Media.MIME_TYPE:
-                        row[i] = "image/png";
-                        break;
-                    default:
-                        row[i] = 360;
-                        break;
-                }
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
