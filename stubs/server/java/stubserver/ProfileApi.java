@@ -78,7 +78,7 @@ final class ProfileApi {
         }
         user.state = "1";
         user.issz = "1";
-        return ok("msg", "保存成功");
+        return ok("msg", "success");
     }
 
     private static void set(Store.User user, String field, String value) {

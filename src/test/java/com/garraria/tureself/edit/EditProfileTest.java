@@ -30,10 +30,14 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import stubserver.Store;
+
 import static com.garraria.tureself.TestSupport.dialogView;
 import static com.garraria.tureself.TestSupport.idle;
 import static com.garraria.tureself.TestSupport.newUser;
 import static com.garraria.tureself.TestSupport.next;
+import static com.garraria.tureself.TestSupport.server;
+import static com.garraria.tureself.TestSupport.settleReplies;
 import static com.garraria.tureself.TestSupport.tap;
 import static com.garraria.tureself.TestSupport.texts;
 import static com.garraria.tureself.TestSupport.type;
@@ -59,6 +63,10 @@ public class EditProfileTest {
         tap(editor.findViewById(R.id.rl_sex));
         View sexWheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_sex);
         tap(sexWheel, sexWheel.getHeight() / 2f + sexWheel.getHeight() / 5f);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_done));
+        assertEquals("女", text(editor, R.id.tv_sex));
+        // the picker opens on the sex shown: done without a turn keeps it
+        tap(editor.findViewById(R.id.rl_sex));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_done));
         assertEquals("女", text(editor, R.id.tv_sex));
         String birthday = text(editor, R.id.tv_birthday);
@@ -95,9 +103,11 @@ public class EditProfileTest {
         assertEquals("北京", text(editor, R.id.tv_home));
         assertTrue(editor.findViewById(R.id.tv_save).isEnabled());
 
-        // no picture in the first slot: refused
+        // no picture in the first slot: refused, the editor stays and the server holds nothing new
         tap(editor.findViewById(R.id.tv_save));
-        assertEquals("请将用户头像放在第一位", ShadowToast.getTextOfLatestToast());
+        settleReplies();
+        assertFalse(editor.isFinishing());
+        assertEquals("", server().store().byPhone("13800001201").school);
 
         pickPhoto(editor, 0);
         tap(editor.findViewById(R.id.rl_home));
@@ -111,7 +121,9 @@ public class EditProfileTest {
 
         tap(editor.findViewById(R.id.tv_save));
         waitFor(editor::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Store.User saved = server().store().byPhone("13800001201");
+        assertEquals(Arrays.asList("北京大学", "喜欢跑步和看书", "女", "广东 广州市"),
+                Arrays.asList(saved.school, saved.signature, saved.sex, saved.hometown));
 
         tap(main.findViewById(R.id.ll_bianji));
         Activity data = next(main);

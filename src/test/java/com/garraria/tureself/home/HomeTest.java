@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +49,9 @@ import stubserver.Store;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +137,30 @@ public class HomeTest {
         assertTrue(shown.contains("情感模式"));
         assertTrue(shown.contains("解锁全部"));
         assertFalse(shown.contains("分享我的性格"));
+    }
+
+    @Test
+    public void handCheckByCameraSendsThePhotoTakenThroughTheFileProvider() throws Exception {
+        MainActivity main = (MainActivity) TestSupport.newUser("13900060005", "拍照", "男");
+        HHomeFrg home = tab(main, HHomeFrg.class);
+        waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
+        tap(main.findViewById(R.id.btn_test));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CheckPicActivity check = (CheckPicActivity) next(main);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(check.findViewById(R.id.btn_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(check).getNextStartedActivityForResult();
+        shadowOf(check).getNextStartedActivity();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the camera writes its shot where the address points
+        try (OutputStream out = check.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(handPhoto().toPath()));
+        }
+        shadowOf(check).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertTrue(next(check) instanceof WatingActivity);
     }
 
     @Test

@@ -154,6 +154,10 @@ public class ProfileTest {
         View page = ((android.support.v4.app.FragmentStatePagerAdapter) big.getAdapter()).getItem(1).getView();
         ImageView picture = page.findViewById(R.id.iv_photo);
         assertEquals(big.getWidth(), picture.getWidth());
+        // the counter follows the page shown
+        big.setCurrentItem(0);
+        TestSupport.idle();
+        assertEquals("1/2", ((TextView) watch.findViewById(R.id.tv_page)).getText().toString());
     }
 
     @Test

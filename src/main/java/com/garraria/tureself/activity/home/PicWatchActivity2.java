@@ -61,6 +61,12 @@ public class PicWatchActivity2 extends BaseActivity {
             adapter.addFragment(PhotoFragment.newInstance(imgs.get(i)),"");
         }
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                tvPage.setText(page + 1 + "/" + imgs.size());
+            }
+        });
         viewPager.setCurrentItem(position);
     }
 

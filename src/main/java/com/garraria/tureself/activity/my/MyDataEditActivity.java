@@ -665,7 +665,8 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
         TextView tvDone = (TextView) inflate.findViewById(R.id.tv_done);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_finish);
         wheelSex.setData(sex);
-        sexName = sex.get(0);
+        wheelSex.setSelectedItemPosition(sex.indexOf(tvSex.getText().toString()));
+        sexName = sex.get(wheelSex.getCurrentItemPosition());
         wheelSex.setIndicator(true);
         wheelSex.setIndicatorColor(Color.parseColor("#cccccc"));
         wheelSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
