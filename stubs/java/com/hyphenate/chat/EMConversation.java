@@ -30,10 +30,6 @@ public class EMConversation {
         return store.lastMessage(id);
     }
 
-    public int getUnreadMsgCount() {
-        return store.unreadCount(id);
-    }
-
     public void markAllMessagesAsRead() {
         store.markRead(id);
     }

@@ -6,7 +6,6 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 
-import java.io.File;
 import java.util.UUID;
 
 public class EMMessage {
@@ -48,21 +47,8 @@ public class EMMessage {
 
     /** timeLength is the video's length in seconds. */
     public static EMMessage createVideoSendMessage(String videoFilePath, String imageThumbPath, int timeLength, String username) {
-        long length = new File(videoFilePath).length();
         return createSendMessage(Type.VIDEO, username,
-                new EMVideoMessageBody(videoFilePath, null, imageThumbPath, timeLength, length));
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
-    public String getTo() {
-        return to;
+                new EMVideoMessageBody(videoFilePath, null, imageThumbPath, timeLength));
     }
 
     public Type getType() {

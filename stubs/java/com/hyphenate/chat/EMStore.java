@@ -108,13 +108,6 @@ class EMStore extends SQLiteOpenHelper {
         }
     }
 
-    int unreadCount(String conversation) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM message WHERE conversation = ? AND unread = 1",
-                new String[]{conversation})) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
-    }
-
     void markRead(String conversation) {
         ContentValues values = new ContentValues();
         values.put("unread", 0);
@@ -164,7 +157,6 @@ class EMStore extends SQLiteOpenHelper {
                 json.put("url", video.remoteUrl);
                 json.put("thumb", video.localThumb);
                 json.put("duration", video.duration);
-                json.put("size", video.fileLength);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -179,6 +171,6 @@ class EMStore extends SQLiteOpenHelper {
         return new EMVideoMessageBody(json.isNull("localUrl") ? null : json.optString("localUrl"),
                 json.isNull("url") ? null : json.optString("url"),
                 json.isNull("thumb") ? null : json.optString("thumb"),
-                json.optInt("duration"), json.optLong("size"));
+                json.optInt("duration"));
     }
 }

@@ -10,18 +10,12 @@ public class EMVideoMessageBody extends EMMessageBody {
     String remoteUrl;
     String localThumb;
     int duration;
-    long fileLength;
 
-    EMVideoMessageBody(String localUrl, String remoteUrl, String localThumb, int duration, long fileLength) {
+    EMVideoMessageBody(String localUrl, String remoteUrl, String localThumb, int duration) {
         this.localUrl = localUrl;
         this.remoteUrl = remoteUrl;
         this.localThumb = localThumb;
         this.duration = duration;
-        this.fileLength = fileLength;
-    }
-
-    public String getLocalUrl() {
-        return localUrl;
     }
 
     public String getRemoteUrl() {
@@ -34,9 +28,5 @@ public class EMVideoMessageBody extends EMMessageBody {
 
     public int getDuration() {
         return duration;
-    }
-
-    public long getVideoFileLength() {
-        return fileLength;
     }
 }

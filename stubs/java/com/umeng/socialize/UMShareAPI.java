@@ -49,8 +49,6 @@ public class UMShareAPI {
             public void run() {
                 Map<String, String> data = new HashMap<>();
                 data.put("uid", uid);
-                data.put("openid", uid);
-                data.put("name", platform.name().toLowerCase() + "_" + uid.substring(Math.max(0, uid.length() - 6)));
                 listener.onComplete(platform, ACTION_GET_PROFILE, data);
             }
         });

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Flexbox 1.x's FlexboxLayoutManager (com.google.android.flexbox; the registry serves only the
  * AndroidX 3.x, not one for the support RecyclerView). A layout manager that places items in rows from the start
- * edge and, with FlexWrap.WRAP, begins a new row when the next item doesn't fit the width; AlignItems sets where
- * an item sits in a taller row (STRETCH makes it the row's height). It lays out every item (the lists it serves
- * are short tag lists), measures to its content when wrap_content, and scrolls vertically when taller than its
- * box. Only the ROW direction is laid out; the others are taken as ROW.
+ * edge and begins a new row when the next item doesn't fit the width, each item stretched to its row's height: the
+ * ROW, WRAP and STRETCH that the app sets, the only arrangement laid out. It lays out every item (the lists it
+ * serves are short tag lists), measures to its content when wrap_content, and scrolls vertically when taller than
+ * its box.
  */
 package com.google.android.flexbox;
 
@@ -14,9 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexDirection = FlexDirection.ROW;
-    private int flexWrap = FlexWrap.WRAP;
-    private int alignItems = AlignItems.STRETCH;
     private int scrollY;
     private int contentHeight;
 
@@ -24,18 +21,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
-        requestLayout();
     }
 
     public void setFlexWrap(int flexWrap) {
-        this.flexWrap = flexWrap;
-        requestLayout();
     }
 
     public void setAlignItems(int alignItems) {
-        this.alignItems = alignItems;
-        requestLayout();
     }
 
     @Override
@@ -60,7 +51,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         int left = getPaddingLeft();
         int right = getWidth() - getPaddingRight();
         boolean unbounded = getWidthMode() == View.MeasureSpec.UNSPECIFIED || getWidth() == 0;
-        boolean wrap = flexWrap != FlexWrap.NOWRAP;
 
         View[] views = new View[count];
         int[] widths = new int[count];
@@ -76,7 +66,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
             widths[i] = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
             heights[i] = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
-            if (wrap && !unbounded && x > left && x + widths[i] > right) {
+            if (!unbounded && x > left && x + widths[i] > right) {
                 line++;
                 x = left;
             }
@@ -99,20 +89,13 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             View view = views[i];
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
             int lineHeight = lineHeights[current];
-            int height = heights[i];
-            if (alignItems == AlignItems.STRETCH && height < lineHeight) {
+            if (heights[i] < lineHeight) {
                 int inner = lineHeight - lp.topMargin - lp.bottomMargin;
                 view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(inner - (getDecoratedMeasuredHeight(view) - view.getMeasuredHeight()),
                                 View.MeasureSpec.EXACTLY));
-                height = lineHeight;
             }
             int top = lineTop + lp.topMargin;
-            if (alignItems == AlignItems.CENTER) {
-                top += (lineHeight - height) / 2;
-            } else if (alignItems == AlignItems.FLEX_END) {
-                top += lineHeight - height;
-            }
             int childLeft = x + lp.leftMargin;
             layoutDecorated(view, childLeft, top, childLeft + getDecoratedMeasuredWidth(view),
                     top + getDecoratedMeasuredHeight(view));

@@ -77,18 +77,28 @@ public class OkGoUtils {
     private static void send(Request request, final Reply reply) {
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, final IOException e) {
-                mainHandler.post(() -> reply.error(Response.<String>error(e)));
+            public void onFailure(Request request, IOException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reply.error(Response.<String>error());
+                    }
+                });
             }
 
             @Override
-            public void onResponse(com.squareup.okhttp.Response httpResponse) throws IOException {
+            public void onResponse(final com.squareup.okhttp.Response httpResponse) throws IOException {
                 final String body = httpResponse.body().string();
-                if (httpResponse.isSuccessful()) {
-                    mainHandler.post(() -> reply.success(Response.success(body)));
-                } else {
-                    mainHandler.post(() -> reply.error(Response.<String>error(new IOException(httpResponse.code() + " " + body))));
-                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (httpResponse.isSuccessful()) {
+                            reply.success(Response.success(body));
+                        } else {
+                            reply.error(Response.<String>error());
+                        }
+                    }
+                });
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.util.DisplayMetrics;
 
 import com.hyphenate.easeui.easeutils.MyUrls;
@@ -13,15 +14,18 @@ public class UtilBox {
     private static long lastClickTime;
 
     /** Keeps emoji and other symbols outside the Basic Multilingual Plane out of text fields. */
-    public static InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-        StringBuilder kept = new StringBuilder();
-        for (int i = start; i < end; i++) {
-            char c = source.charAt(i);
-            if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
-                kept.append(c);
+    public static InputFilter inputFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
+                    kept.append(c);
+                }
             }
+            return kept.length() == end - start ? null : kept.toString();
         }
-        return kept.length() == end - start ? null : kept.toString();
     };
 
     /** True when a click comes within a second of the previous one, which is then to be ignored. */

@@ -141,7 +141,7 @@ public class HomeTest {
 
     @Test
     public void handCheckByCameraSendsThePhotoTakenThroughTheFileProvider() throws Exception {
-        MainActivity main = (MainActivity) TestSupport.newUser("13900060005", "拍照", "男");
+        MainActivity main = (MainActivity) TestSupport.newUser("13900060006", "拍照", "男");
         HHomeFrg home = tab(main, HHomeFrg.class);
         waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
         tap(main.findViewById(R.id.btn_test));

@@ -16,13 +16,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Alipay {
-    public static final int ERROR_RESULT = 1;
     public static final int ERROR_PAY = 2;
     public static final int ERROR_NETWORK = 3;
 
     private static final Pattern ORDER_ID = Pattern.compile("out_trade_no\"?\\s*[=:]\\s*\"?([^&\"]+)");
 
-    private final Context context;
     private final String params;
     private final AlipayResultCallBack callback;
 
@@ -37,7 +35,6 @@ public class Alipay {
     }
 
     public Alipay(Context context, String params, AlipayResultCallBack callback) {
-        this.context = context;
         this.params = params;
         this.callback = callback;
     }

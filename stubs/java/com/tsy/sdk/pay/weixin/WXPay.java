@@ -19,7 +19,6 @@ public class WXPay {
     public static final int ERROR_PAY = 3;
 
     private static WXPay instance;
-    private final Context context;
     private final String appId;
 
     public interface WXPayResultCallBack {
@@ -30,14 +29,13 @@ public class WXPay {
         void onCancel();
     }
 
-    private WXPay(Context context, String appId) {
-        this.context = context;
+    private WXPay(String appId) {
         this.appId = appId;
     }
 
     public static void init(Context context, String appId) {
         if (instance == null || !appId.equals(instance.appId)) {
-            instance = new WXPay(context.getApplicationContext(), appId);
+            instance = new WXPay(appId);
         }
     }
 

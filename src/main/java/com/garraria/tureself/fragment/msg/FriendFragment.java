@@ -22,15 +22,11 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.easeutils.MyUrls;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The messages tab of the message page: the row of system messages, then the chats with friends, latest
@@ -98,7 +94,6 @@ public class FriendFragment extends Fragment implements EMMessageListener {
         }
         final List<EMMessage> lastMessages = new ArrayList<>();
         List<MagBean.MsgBean> rows = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         for (EaseUser user : HxEaseuiHelper.getInstance().getContactList().values()) {
             EMConversation conversation = EMClient.getInstance().chatManager()
                     .getConversation(MyUrls.exChange(user.getUsername()), EMConversation.EMConversationType.Chat, false);
@@ -110,10 +105,6 @@ public class FriendFragment extends Fragment implements EMMessageListener {
             row.setOpponent_id(user.getUsername());
             row.setNickname(user.getNickname());
             row.setImgpath(user.getAvatar());
-            row.setMsg_content(last.getType() == EMMessage.Type.TXT
-                    ? ((EMTextMessageBody) last.getBody()).getMessage() : getString(R.string.chat_video));
-            row.setMsg_count(conversation.getUnreadMsgCount());
-            row.setLast_send_time(format.format(new Date(last.getMsgTime())));
             int at = 0;
             while (at < lastMessages.size() && lastMessages.get(at).getMsgTime() >= last.getMsgTime()) {
                 at++;
