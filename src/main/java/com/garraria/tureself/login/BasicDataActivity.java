@@ -228,7 +228,7 @@ public class BasicDataActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        LogUtils.d("ssssss", "报错了" + e);
+                        LogUtils.d("ssssss", "\u62a5\u9519\u4e86" + e);
                         showShortToast("网络连接异常");
                         zLoadingDialog.dismiss();
                     }
@@ -245,7 +245,7 @@ public class BasicDataActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            showShortToast("保存失败");
+                            showShortToast("\u4fdd\u5b58\u5931\u8d25");
                         }
                     }
                 });
