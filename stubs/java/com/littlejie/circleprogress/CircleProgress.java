@@ -32,7 +32,7 @@ public class CircleProgress extends View {
         float stroke = 6 * context.getResources().getDisplayMetrics().density;
         track.setStyle(Paint.Style.STROKE);
         track.setStrokeWidth(stroke);
-        track.setColor(Color.parseColor("#33FFFFFF"));
+        track.setColor(Color.parseColor("#CCCCCC"));
         arc.setStyle(Paint.Style.STROKE);
         arc.setStrokeWidth(stroke);
         arc.setStrokeCap(Paint.Cap.ROUND);

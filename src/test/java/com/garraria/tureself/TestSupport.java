@@ -2,6 +2,7 @@ package com.garraria.tureself;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -277,8 +278,15 @@ public final class TestSupport {
         tap(view, 1);
     }
 
-    /** Touches a view at the given height inside it. */
+    /**
+     * Touches a view at the given height inside it. A finger reaches only what shows on screen: the user first
+     * scrolls what scrolls until the view shows, and then the touched point must lie inside the view's visible part
+     * (not cut off by its window, its parents or the screen's edge).
+     */
     public static void tap(View view, float y) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        reachable(view, 1, y);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         forgetLastClick();
         long now = SystemClock.uptimeMillis();
@@ -289,6 +297,25 @@ public final class TestSupport {
         down.recycle();
         up.recycle();
         idle();
+    }
+
+    /** Fails unless the point (x, y) inside the view lies inside the view's visible part on screen. */
+    private static void reachable(View view, float x, float y) {
+        Rect visible = new Rect();
+        boolean shows = view.isShown() && view.getGlobalVisibleRect(visible);
+        int[] inWindow = new int[2];
+        int[] onScreen = new int[2];
+        view.getLocationInWindow(inWindow);
+        view.getLocationOnScreen(onScreen);
+        // the visible rect is in the window's coordinates: moved by where the window lies on screen
+        visible.offset(onScreen[0] - inWindow[0], onScreen[1] - inWindow[1]);
+        float screenX = onScreen[0] + x;
+        float screenY = onScreen[1] + y;
+        if (!shows || screenX < visible.left || screenX >= visible.right
+                || screenY < visible.top || screenY >= visible.bottom) {
+            throw new AssertionError("a finger can't reach " + view + " at (" + screenX + ", " + screenY
+                    + "): its visible part on screen is " + (shows ? visible.toShortString() : "nothing"));
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +113,9 @@ public class OrangeTest {
                 .anyMatch(order -> order.orange == 100 && order.price.equals("8") && !order.paid));
     }
 
+    /** Real text metrics: with Robolectric's stand-in ones (every line 41px tall) "my rewards" sits below the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRewardsScreenShowsTheServersRecords() throws Exception {
         newUser("13800001324", "阿推", "男");
         String a = SharedPreferenceUtil.getStringData(MyUrl.uid);
