@@ -94,11 +94,7 @@ public class HomeTest {
     public void handCheckPhotoBringsTheModulesAndAModuleOpensItsResult() throws Exception {
         MainActivity main = (MainActivity) TestSupport.newUser("13900060002", "手相", "女");
         HHomeFrg home = tab(main, HHomeFrg.class);
-        waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
-
-        tap(main.findViewById(R.id.btn_test));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        CheckPicActivity check = (CheckPicActivity) next(main);
+        CheckPicActivity check = openHandCheck(main);
         RecyclerView samples = check.findViewById(R.id.recl);
         assertEquals(4, samples.getAdapter().getItemCount());
         samples.getChildAt(1).findViewById(R.id.iv_1).performClick();
@@ -141,12 +137,7 @@ public class HomeTest {
 
     @Test
     public void handCheckByCameraSendsThePhotoTakenThroughTheFileProvider() throws Exception {
-        MainActivity main = (MainActivity) TestSupport.newUser("13900060006", "拍照", "男");
-        HHomeFrg home = tab(main, HHomeFrg.class);
-        waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
-        tap(main.findViewById(R.id.btn_test));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        CheckPicActivity check = (CheckPicActivity) next(main);
+        CheckPicActivity check = openHandCheck((MainActivity) TestSupport.newUser("13900060006", "拍照", "男"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(check.findViewById(R.id.btn_camera));
@@ -241,6 +232,15 @@ public class HomeTest {
     }
 
     /** The main screen's tab fragment of that type. */
+    /** From the home tab of a user without the hand check: its start button opens the check. */
+    private static CheckPicActivity openHandCheck(MainActivity main) throws Exception {
+        HHomeFrg home = tab(main, HHomeFrg.class);
+        waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
+        tap(main.findViewById(R.id.btn_test));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return (CheckPicActivity) next(main);
+    }
+
     public static <T extends Fragment> T tab(FragmentActivity main, Class<T> type) {
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
