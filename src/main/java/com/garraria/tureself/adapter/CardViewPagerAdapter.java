@@ -44,7 +44,7 @@ public class CardViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return stringList.size();
+        return POSITION_NONE;
     }
 
     @Override

@@ -36,6 +36,7 @@ public class RewardAdapter3 extends BaseQuickAdapter<RewardBean.ChengZiJiLuBean,
 
         // getState() must not be null. "0" means success; "1" means failure and shows
         // getWeichenggongliyou() inside parentheses.
+        tv_status.setVisibility(View.VISIBLE);
         if(item.getState().equals("0")){
             helper.setText(R.id.tv_status,"成功");
             tv_status.setTextColor(Color.parseColor("#6ECE21"));

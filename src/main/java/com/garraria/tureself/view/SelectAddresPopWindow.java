@@ -116,6 +116,7 @@ public class SelectAddresPopWindow extends PopupWindow {
 
     public void init() {
         ok = (TextView) conentView.findViewById(R.id.ok);
+        clear = (TextView) conentView.findViewById(R.id.clear);
         cancle = (ImageView) conentView.findViewById(R.id.cancle);
         type = (DiquPickerView) conentView.findViewById(R.id.type1);
         type1 = (DiquPickerView) conentView.findViewById(R.id.type2);
@@ -200,12 +201,15 @@ public class SelectAddresPopWindow extends PopupWindow {
                     setList2(list2);
                     areaName = SelectAddresPopWindow.this.type2.getSelect();
                     aId = db.queryIAreaCode(areaName,cId);
+                } else {
+                    cityName = areaName = cId = aId = "";
+                    setList2(new ArrayList<String>());
                 }
             }
             if (type ==0){
                 cityName = text;
-                // "无" stands for no city. No area lookup runs, and the area name is set to the
-                // same marker.
+                // "无" stands for no city. No area lookup runs, the area name is set to the same
+                // marker and the city and area codes are cleared.
                 if (!cityName.equals("无")) {
                     cId = db.queryICityCode(cityName);
                     List<String> list2 = db.queryAreas(db
@@ -215,6 +219,7 @@ public class SelectAddresPopWindow extends PopupWindow {
                     aId = db.queryIAreaCode(areaName,cId);
                 }else {
                     areaName="无";
+                    cId = aId = "";
                 }
             }
             if (type==2){
