@@ -25,6 +25,7 @@ import com.garraria.tureself.fragment.home.HomeTestFrg;
 import com.garraria.tureself.fragment.home.MsgFragment;
 import com.garraria.tureself.fragment.home.RadarFrg;
 import com.garraria.tureself.listener.onUploadFileListener;
+import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
 import com.garraria.tureself.utils.OkGoUtils;
 import com.garraria.tureself.utils.SharedPreferenceUtil;
@@ -217,6 +218,51 @@ public class HomeTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_all).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.tv_1).getVisibility());
         assertEquals(0, balance(uid));
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheMainScreenIsThatUserThereOnReturn() throws Exception {
+        Activity welcome = TestSupport.launch();
+        tap(welcome.findViewById(R.id.tv_skip));
+        MainActivity main = (MainActivity) next(welcome);
+        tap(main.findViewById(R.id.tv_tab_me));
+        tap(main.findViewById(R.id.rl_set));
+        TestSupport.agree(main);
+        tap(main.findViewById(R.id.tv_tab_home));
+        HHomeFrg home = tab(main, HHomeFrg.class);
+        waitFor(() -> shown(home) instanceof HomeNoFrg && texts(main.getWindow().getDecorView()).contains("开始手部测试"));
+        tap(main.findViewById(R.id.btn_test));
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.newUser("13824000001", "回来了", "女");
+        String uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+
+        // back on the first main screen: the start button asks for this user's check
+        tap(main.findViewById(R.id.btn_test));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CheckPicActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the me tab shows the user, and an invite shared from it earns the user oranges
+        tap(main.findViewById(R.id.tv_tab_me));
+        waitFor(() -> "回来了".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+        tap(main.findViewById(R.id.rl_invite));
+        tap(TestSupport.dialogView(main, R.id.ll_weixin));
+        waitFor(() -> balance(uid) == 10);
+        // the hand check done, the home tab brings the tested page
+        tap(main.findViewById(R.id.tv_tab_home));
+        checkHand(uid);
+        backToModules(main);
+
+        // left before the check's answer comes: the page waits for the next return, which asks again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new android.os.Bundle());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        TestSupport.settleReplies();
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        assertTrue(backToModules(main).getChildCount() > 0);
     }
 
     /** The user's oranges as the server keeps them. */

@@ -138,9 +138,10 @@ public class HHomeFrg extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The request is only sent with a stored uid. onCreateView has already copied that uid
-        // into the field by the time onResume runs.
+        // The request is only sent with a stored uid, read again here: the user may have logged in
+        // after onCreateView ran.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
+            uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
             queryHandCheckState();
         }
 
@@ -159,8 +160,9 @@ public class HHomeFrg extends Fragment {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "查询手部成功" + response.body());
                 queryHandCheckStateBean = new Gson().fromJson(response.body(), QueryHandCheckStateBean.class);
-                // Any code other than "1" leaves the current fragment unchanged.
-                if (queryHandCheckStateBean.getCode().equals("1")) {
+                // Any code other than "1" leaves the current fragment unchanged, and so does a reply
+                // that comes once the view is gone or the state is saved: onResume asks again.
+                if (queryHandCheckStateBean.getCode().equals("1") && getView() != null && !isStateSaved()) {
                     // "0" and "2" both show index 0, but only "0" posts "chuxian". "1" shows index
                     // 1 and posts "yincang".
                     switch (queryHandCheckStateBean.getHcstate()) {

@@ -106,8 +106,8 @@ public class HomeNoFrg extends Fragment {
         // A saved uid means logged in. That path asks with audit "0" and the uid; otherwise
         // getIndexInfo2 sends both fields empty.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
-            // The uid field is assigned only here. Later requests in this fragment use the value
-            // present when the view was created.
+            // The uid field is assigned here and again on each logged-in resume, so a login made
+            // after the view was created reaches the later requests.
             uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
             getIndexInfo("0", uid);
         } else {
@@ -183,6 +183,7 @@ public class HomeNoFrg extends Fragment {
                                         @Override
                                         public void onError(Response<String> response) {
                                             LogUtils.d("ssssss", "查询手部失败" + response.body());
+                                            Toast.makeText(MyAppliaction.mContext, "网络连接异常", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -237,6 +238,7 @@ public class HomeNoFrg extends Fragment {
         // The hand-check state is refreshed on every resume, but only while logged in; a
         // logged-out user keeps the last state.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
+            uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
             queryHandCheckState();
         }
 
@@ -305,16 +307,16 @@ public class HomeNoFrg extends Fragment {
                     // Corner radius 20 here, while the logged-out variant uses 10.
                     options.transform(new GlideRoundedCornersTransform(20, GlideRoundedCornersTransform.CornerType.ALL));
                     options.placeholder(R.mipmap.shouye_zhanwei);
-                    // The response can arrive after the fragment is detached, so images load only
-                    // while a context exists. Glide is bound to the application context, not to
+                    // The response can arrive after the view is destroyed, so images load only
+                    // while the view exists. Glide is bound to the application context, not to
                     // this fragment's lifecycle.
-                    if (getContext() != null) {
+                    if (getView() != null) {
                         Glide.with(MyAppliaction.mContext).load(getIndexInfoBean.getImgs().getUpImg().getImgPath()).apply(options).into(ivImg);
                     }
 
                     RequestOptions options1 = new RequestOptions();
                     options1.placeholder(R.mipmap.hanshiti);
-                    if (getContext() != null) {
+                    if (getView() != null) {
                         Glide.with(MyAppliaction.mContext).load(getIndexInfoBean.getImgs().getDnImg().getImgPath()).apply(options1).into(ivDnIv);
                     }
 
@@ -361,13 +363,13 @@ public class HomeNoFrg extends Fragment {
                     RequestOptions options = new RequestOptions();
                     options.transform(new GlideRoundedCornersTransform(10, GlideRoundedCornersTransform.CornerType.ALL));
                     options.placeholder(R.mipmap.shouye_zhanwei);
-                    if (getContext() != null) {
+                    if (getView() != null) {
                         Glide.with(MyAppliaction.mContext).load(getIndexInfoBean.getImgs().getUpImg().getImgPath()).apply(options).into(ivImg);
                     }
 
                     RequestOptions options1 = new RequestOptions();
                     options1.placeholder(R.mipmap.hanshiti);
-                    if (getContext() != null) {
+                    if (getView() != null) {
                         Glide.with(MyAppliaction.mContext).load(getIndexInfoBean.getImgs().getDnImg().getImgPath()).apply(options1).into(ivDnIv);
                     }
 
@@ -516,6 +518,8 @@ public class HomeNoFrg extends Fragment {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "缓存数据提交成功" + response.body());
                 huanCunBean = new Gson().fromJson(response.body(), HuanCunBean.class);
+                // Dismissed before the match query below shows its own loader.
+                zLoadingDialog.dismiss();
                 // The cache is cleared only when the server answers "1", so a failed or rejected
                 // upload keeps the lists and the next tap on the image resends them.
                 if (huanCunBean.getCode().equals("1")) {
@@ -526,14 +530,13 @@ public class HomeNoFrg extends Fragment {
                     //需要登陆
                     queryMfInfo(uid, SharedPreferenceUtil.getStringData(MyUrl.LAT), SharedPreferenceUtil.getStringData(MyUrl.LON));
                 }
-                zLoadingDialog.dismiss();
             }
 
             @Override
             public void onError(Response<String> response) {
                 LogUtils.d("ssssss", "缓存数据提交失败" + response.body());
                 zLoadingDialog.dismiss();
-                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyAppliaction.mContext, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -158,8 +158,8 @@ public class HomeTestFrg extends Fragment {
                     // so without it entries would pile up.
                     mdListBeans.clear();
                     modBeans.clear();
-                    // Image loading is skipped once the fragment has no context.
-                    if (getContext() != null) {
+                    // Image loading is skipped once the fragment has no view.
+                    if (getView() != null) {
                         RequestOptions requestOptions = new RequestOptions();
                         // Corner radius 20 is applied to all four corners. The placeholder shows
                         // until the image arrives.
@@ -312,6 +312,8 @@ public class HomeTestFrg extends Fragment {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "缓存数据提交成功" + response.body());
                 huanCunBean = new Gson().fromJson(response.body(), HuanCunBean.class);
+                // Dismissed before queryMfInfo shows its own loader.
+                zLoadingDialog.dismiss();
                 if (huanCunBean.getCode().equals("1")){
                            // Emptied so the next tap in onViewClicked finds uidList empty and goes
                            // straight to queryMfInfo.
@@ -320,15 +322,13 @@ public class HomeTestFrg extends Fragment {
                            SharedPreferenceUtil.SaveData("operationList","");
                            queryMfInfo(uid,SharedPreferenceUtil.getStringData(MyUrl.LAT),SharedPreferenceUtil.getStringData(MyUrl.LON));
                 }
-
-                zLoadingDialog.dismiss();
             }
 
             @Override
             public void onError(Response<String> response) {
                 LogUtils.d("ssssss", "缓存数据提交失败" + response.body());
                 zLoadingDialog.dismiss();
-                Toast.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyAppliaction.mContext, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

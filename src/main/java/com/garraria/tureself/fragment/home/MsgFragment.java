@@ -40,6 +40,7 @@ import com.garraria.tureself.utils.SharedPreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Message tab. It holds two child fragments in one container: index 0 is MessageFragment and index
@@ -178,8 +179,8 @@ public class MsgFragment extends Fragment {
                         HxEaseuiHelper.getInstance().getContactList().put(friendListBean.getInfo().get(i).getOpponent_id(), user);
                         userDao.saveContact(user);
                         demoModel.saveContact(user);
-                        // Appending "" turns a null mingcheng into the text "null".
-                        SharedPreferenceUtilEase.SaveData(friendListBean.getInfo().get(i).getOpponent_id(),friendListBean.getInfo().get(i).getMingcheng()+"");
+                        // A missing mingcheng is saved as no value, not as the text "null".
+                        SharedPreferenceUtilEase.SaveData(friendListBean.getInfo().get(i).getOpponent_id(),Objects.toString(friendListBean.getInfo().get(i).getMingcheng(), null));
                     }
 
                 }

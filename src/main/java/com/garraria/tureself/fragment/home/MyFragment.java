@@ -107,8 +107,8 @@ public class MyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, null);
         unbinder = ButterKnife.bind(this, view);
-        // uid is read from preferences only here. onResume and fenXiang use this copy, not a fresh
-        // read.
+        // uid is read from preferences here and again in onResume, so a login made after the view
+        // was created reaches onResume's requests and fenXiang.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
             uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
             tvSee.setText("查看或编辑个人资料");
@@ -432,6 +432,7 @@ public class MyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
+            uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
             // Profile data is requested again on every resume, so edits made in other screens show
             // up on return.
             userInformation(uid);

@@ -68,8 +68,8 @@ public class RadarFrg extends Fragment implements View.OnTouchListener {
 
     Unbinder unbinder;
     /**
-     * Read once in onCreateView. The tap and fling handlers reread the stored uid instead of using
-     * this field.
+     * Read in onCreateView and again in onResume. The tap and fling handlers reread the stored uid
+     * instead of using this field.
      */
     String uid = "";
     String state = "";
@@ -193,6 +193,7 @@ public class RadarFrg extends Fragment implements View.OnTouchListener {
         // Runs on every resume. Cached match operations are submitted first, and the match query
         // runs only after the server accepts them. If submission fails, the lists stay stored and
         // are sent again on the next resume.
+        uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
         userInformation(uid);
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData("uidList"))) {
             matchOperateHc(SharedPreferenceUtil.getStringData("uidList"), SharedPreferenceUtil.getStringData("opponentIdList"), SharedPreferenceUtil.getStringData("operationList"));
