@@ -14,6 +14,7 @@ import com.garraria.tureself.activity.home.CheckPicActivity;
 import com.garraria.tureself.activity.home.FriendMsg;
 import com.garraria.tureself.activity.my.SettingActivity;
 import com.garraria.tureself.fragment.home.HomeNoFrg;
+import com.garraria.tureself.fragment.home.HomeTestFrg;
 import com.garraria.tureself.fragment.home.RadarFrg;
 import com.garraria.tureself.login.LoginPhoneActivity;
 import com.garraria.tureself.utils.MyUrl;
@@ -22,6 +23,7 @@ import com.garraria.tureself.utils.SharedPreferenceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,72 @@ public class MatchTest {
         waitFor(() -> ops(me, y, "2") == 1);
         waitFor(() -> alertView(R.id.tv_houhui) != null);
         assertEquals(1, ops(me, x, "1"));
+    }
+
+    @Test
+    public void aChoiceCachedOfflineGoesOnceAfterAFailedUploadAndTheLoaderStaysForTheCards() throws Exception {
+        String x = Cards.otherUser("13824000021", "缓存甲", "女", false);
+        Cards.otherUser("13824000022", "缓存乙", "女", false);
+        Activity main = newUser("13824000023", "缓存的人", "男");
+        String me = uid();
+        Cards.handCheck(me);
+        getInstrumentation().callActivityOnPause(main);
+        getInstrumentation().callActivityOnResume(main);
+        Cards.open(main, true);
+        Cards.bringToTop(main, "缓存甲");
+        float width = stack(main).getWidth();
+        Cards.network(main, false);
+        Cards.swipe(main, width * 0.6f, 0);
+        Cards.network(main, true);
+
+        // the first upload can't reach the server; the next one sends the choice once
+        MyUrl.url = "http://127.0.0.1:1/api";
+        pause();
+        tap(main.findViewById(R.id.iv_back));
+        TestSupport.settleReplies();
+        TestSupport.server();
+        pause();
+        tap(main.findViewById(R.id.iv_back));
+        waitFor(() -> ops(me, x, "1") > 0);
+        TestSupport.settleReplies();
+        assertEquals(1, ops(me, x, "1"));
+
+        // a choice cached when the cards close goes up from the tested page, whose loader stays for the cards
+        Cards.network(main, false);
+        Cards.swipe(main, -width * 0.6f, 0);
+        Cards.network(main, true);
+        tap(main.findViewById(R.id.iv_up));
+        settle();
+        waitFor(() -> visible(fragment(main, HomeTestFrg.class)) && !SharedPreferenceUtil.getStringData("uidList").isEmpty());
+        TestSupport.settleReplies();
+        Store store = Cards.store();
+        synchronized (store) {
+            tap(fragment(main, HomeTestFrg.class).getView().findViewById(R.id.rl_1));
+        }
+        for (int i = 0; !SharedPreferenceUtil.getStringData("uidList").isEmpty(); i++) {
+            assertTrue(i < 500);
+            Thread.sleep(20);
+            synchronized (store) { // the server answers only between these turns: not the cards yet
+                TestSupport.idle();
+                assertTrue(!SharedPreferenceUtil.getStringData("uidList").isEmpty() || ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheCardsComesBackToThem() throws Exception {
+        Cards.otherUser("13824000011", "回到卡片", "女", false);
+        Activity welcome = TestSupport.launch();
+        tap(welcome.findViewById(R.id.tv_skip));
+        Activity main = next(welcome);
+        Cards.open(main, false);
+        tap(main.findViewById(R.id.iv_super));
+        assertEquals(LoginPhoneActivity.class.getName(), started(main));
+        newUser("13824000012", "从卡片登录", "男");
+        getInstrumentation().callActivityOnPause(main);
+        getInstrumentation().callActivityOnResume(main);
+        TestSupport.settleReplies();
+        assertNotNull(topName(main));
     }
 
     @Test

@@ -47,6 +47,9 @@ public class CardsAdapter extends StackCardsView.Adapter {
      * Puts the item last passed to add() at position 0 and redraws every card.
      */
     public void insert(){
+        if (mItems == null) {
+            mItems = new ArrayList<>();
+        }
         mItems.add(0,baseCardItem);
         notifyDataSetChanged();
     }

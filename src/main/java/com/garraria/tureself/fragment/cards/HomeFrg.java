@@ -222,6 +222,9 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
         super.onResume();
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
             uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
+            if (view11 == null) {
+                Dialogs();
+            }
             viewDetails(uid, uid);
             orangesIndex(uid);
         }
@@ -269,6 +272,9 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                                 if (UtilBox.isNetworkConnected(getContext())) {
                                     fan = 1;
                                     if (uidList.size() > 0) {
+                                        uidLists = "";
+                                        opponentIdLists = "";
+                                        operationLists = "";
                                         for (int i = 0; i < uidList.size(); i++) {
                                             uidLists = uidLists + uidList.get(i) + ",";
                                             opponentIdLists = opponentIdLists + opponentIdList.get(i) + ",";
@@ -841,6 +847,12 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
             @Override
             public void onError(Response<String> response) {
                 LogUtils.d("sssssss", "操作失败" + response.body());
+                // 喜欢、不喜欢提交失败时和没有网络时一样先缓存操作
+                if (operation.equals("1") || operation.equals("2")) {
+                    uidList.add(uid);
+                    opponentIdList.add(opponentId);
+                    operationList.add(operation);
+                }
             }
 
             @Override
@@ -1963,6 +1975,9 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
     public void onDestroy() {
 
         if (uidList.size() > 0) {
+            uidLists = "";
+            opponentIdLists = "";
+            operationLists = "";
             for (int i = 0; i < uidList.size(); i++) {
                 uidLists = uidLists + uidList.get(i) + ",";
                 opponentIdLists = opponentIdLists + opponentIdList.get(i) + ",";
