@@ -211,6 +211,9 @@ public class MyOrangeActivity extends BaseActivity implements View.OnClickListen
                 openActivity(RewardActivity.class);
                 break;
             case R.id.tv_chongzhi:
+                if (bean == null) {
+                    break;
+                }
                 View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_chongzhi_orange, null, false);
                 chongzhiDialog = new ChongzhiDialog(this, view1);
                 fifty = (TextView) view1.findViewById(R.id.fifty);
@@ -664,6 +667,7 @@ public class MyOrangeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 LogUtils.d("ssssss", "支付失败" + response.body());
+                showShortToast("支付失败");
 
             }
 

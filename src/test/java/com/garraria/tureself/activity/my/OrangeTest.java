@@ -39,6 +39,7 @@ import static com.garraria.tureself.TestSupport.waitFor;
 import static com.garraria.tureself.activity.my.OtherPhones.api;
 import static com.garraria.tureself.activity.my.OtherPhones.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,22 @@ public class OrangeTest {
         assertEquals("0", balance(screen));
         assertTrue(server().store().orders.values().stream()
                 .anyMatch(order -> order.orange == 100 && order.price.equals("8") && !order.paid));
+    }
+
+    @Test
+    public void theTopUpOpensOnceTheBalanceHasCome() throws Exception {
+        newUser("13822000101", "橙子", "女");
+        Dialog before = ShadowDialog.getLatestDialog();
+        Activity screen;
+        synchronized (server().store()) {
+            // the server has not answered yet: a tap on top-up opens nothing
+            screen = start(new Intent(RuntimeEnvironment.getApplication(), MyOrangeActivity.class));
+            tap(screen.findViewById(R.id.tv_chongzhi));
+            assertSame(before, ShadowDialog.getLatestDialog());
+        }
+        waitFor(() -> balance(screen).equals("0"));
+        tap(screen.findViewById(R.id.tv_chongzhi));
+        assertEquals("首充值8折", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
     }
 
     /** Real text metrics: with Robolectric's stand-in ones (every line 41px tall) "my rewards" sits below the screen. */
