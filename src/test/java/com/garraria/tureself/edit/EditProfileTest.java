@@ -191,6 +191,30 @@ public class EditProfileTest {
         assertEquals("10", text(editor, R.id.tv_biaoqian));
     }
 
+    @Test
+    public void aCustomTagRemovedWhileAnotherIsUntickedTakesOnlyItself() throws Exception {
+        Activity editor = openEditor(newUser("13822000201", "小夏", "女"), "小夏");
+        tap(editor.findViewById(R.id.rl_baioqian));
+        Activity tags = next(editor);
+        RecyclerView groups = tags.findViewById(R.id.recl);
+        waitFor(() -> groups.getChildCount() > 0);
+        Runnable firstTag = () -> tap(((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_1)).getChildAt(0)
+                .findViewById(R.id.tv_title));
+        firstTag.run();
+        RecyclerView custom = tags.findViewById(R.id.rv_zidingyi);
+        addTag(custom, "读书");
+        waitFor(() -> custom.getAdapter().getItemCount() == 2);
+        assertEquals("2", text(tags, R.id.tv_tag_num));
+        synchronized (server().store()) {
+            // the removal's reply comes after the first tag is unticked
+            tap(custom.getChildAt(0).findViewById(R.id.tv_title));
+            tap(dialogView(tags, R.id.tv_queding));
+            firstTag.run();
+        }
+        waitFor(() -> custom.getAdapter().getItemCount() == 1);
+        assertEquals("0", text(tags, R.id.tv_tag_num));
+    }
+
     /** From the main screen: the "me" tab, the profile, then its edit button; waits until the form has loaded. */
     private static Activity openEditor(Activity main, String nickname) throws Exception {
         tap(main.findViewById(R.id.tv_tab_me));

@@ -380,6 +380,7 @@ public class JuBaoActivity extends BaseActivity {
 
     //上传图片
     public void upImage(File file) {
+        final int slot = k;
         HttpParams params = new HttpParams();
         params.put("style", "9");
         params.put("state", "1");
@@ -394,11 +395,11 @@ public class JuBaoActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "成功" + response.body());
                 upBaseImageBean = new Gson().fromJson(response.body(), UpBaseImageBean.class);
-                // On code 1 both returned paths go into slot k. Any other code or an error leaves
-                // the slot unchanged.
+                // On code 1 both returned paths go into slot k as it was when the upload started.
+                // Any other code or an error leaves the slot unchanged.
                 if (upBaseImageBean.getCode() == 1) {
-                    imageBeans2s.get(k).setUrlPath(upBaseImageBean.getUrlPath());
-                    imageBeans2s.get(k).setUrlPath2(upBaseImageBean.getUrlPath2());
+                    imageBeans2s.get(slot).setUrlPath(upBaseImageBean.getUrlPath());
+                    imageBeans2s.get(slot).setUrlPath2(upBaseImageBean.getUrlPath2());
                     juBaoAdapter.notifyDataSetChanged();
 
                 }

@@ -179,11 +179,11 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                         break;
                     case 1:             //删除自定义
                         // A custom tag is looked up in checked by name; one whose name is not
-                        // there opens no dialog, and aa keeps its index for the later removal from
-                        // checked and checkid.
+                        // there opens no dialog, and tname keeps the name for the request and for
+                        // the later removal from checked, checkid and list4.
                         for (int i = 0; i < checked.size(); i++) {
                             if (list4.get(position).equals(checked.get(i))) {
-                                int aa = i;
+                                String tname = checked.get(i);
                                 new TDialog.Builder(getSupportFragmentManager())
                                         .setLayoutRes(R.layout.yichu_biaoqian_dialog)
                                         .setWidth(600)
@@ -208,7 +208,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                                                         Map<String, String> map = new HashMap<String, String>();
                                                         map.put("mapping", "removeTag");
                                                         map.put("uid", uid);
-                                                        map.put("tname", list4.get(position));
+                                                        map.put("tname", tname);
                                                         String ciphertext = MyOkHttpUtils.stringToAscii(map);
                                                         HttpParams params = new HttpParams();
                                                         params.put("ciphertext", ciphertext);
@@ -219,16 +219,19 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                                                                 // Drops the entry with this name from custom group
                                                                 // 0, which is what is handed back in onViewClicked.
                                                                 for (int j = 0; j < tagListBeans1.get(0).getTag_list().size(); j++) {
-                                                                    if (tagListBeans1.get(0).getTag_list().get(j).getTag_name().equals(checked.get(aa))) {
+                                                                    if (tagListBeans1.get(0).getTag_list().get(j).getTag_name().equals(tname)) {
                                                                         tagListBeans1.get(0).getTag_list().remove(j);
                                                                     }
                                                                 }
                                                                 // Removing at the same index from both lists keeps
                                                                 // checked and checkid aligned.
-                                                                checked.remove(aa);
-                                                                checkid.remove(aa);
+                                                                int at = checked.indexOf(tname);
+                                                                if (at >= 0) {
+                                                                    checked.remove(at);
+                                                                    checkid.remove(at);
+                                                                }
                                                                 tvTagNum.setText("" + checked.size());
-                                                                list4.remove(position);
+                                                                list4.remove(tname);
                                                                 reclTagAdapter2.notifyDataSetChanged();
                                                                 adapter4.notifyDataSetChanged();
                                                             }
@@ -376,8 +379,11 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                             tagListBean.setAudit_status("N");
                             tagListBean.setTag_type("用户自定义");
                             tagListBean.setIsxz("Y");
-                            // A new custom tag starts selected (isxz "Y") with audit status "N",
-                            // and this needs group 0 of tagListBeans1 to exist.
+                            // A new custom tag starts selected (isxz "Y") with audit status "N".
+                            // It goes into group 0 of tagListBeans1, made here if the user had none.
+                            if (tagListBeans1.size() == 0) {
+                                tagListBeans1.add(new Gson().fromJson("{\"tag_list\":[]}", GoEditUserInfoBean.TagsListBean.class));
+                            }
                             tagListBeans1.get(0).getTag_list().add(tagListBean);
                             tvTagNum.setText("" + checked.size());
                             reclTagAdapter2.notifyDataSetChanged();

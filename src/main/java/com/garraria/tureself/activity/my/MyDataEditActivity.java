@@ -469,10 +469,10 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                         ) {
                     finish();
                 }else {
-                    // When every field is filled, leaving saves first. The activity finishes
-                    // whether the request succeeds or fails, and the response code is not checked.
-                    // When the fields are complete but slot 0 has no urlPath, this branch does
-                    // nothing and the screen stays open.
+                    // When every field is filled, leaving saves first. The activity finishes once
+                    // the save succeeds or the request fails; a save the server refuses keeps the
+                    // screen open with a message. When the fields are complete but slot 0 has no
+                    // urlPath, the screen stays open with the same message as save.
                     if (!TextUtils.isEmpty(beansList.get(0).getUrlPath())){
                         zLoadingDialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
                                 .setLoadingColor(Color.parseColor("#FFE74A"))
@@ -535,9 +535,16 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                                     public void onResponse(String response) {
                                         LogUtils.d("sssssss","bao"+response);
                                         zLoadingDialog.dismiss();
-                                        finish();
+                                        baoCunBean = new Gson().fromJson(response,BaoCunBean.class);
+                                        if (baoCunBean.getCode().equals("1")) {
+                                            finish();
+                                        }else {
+                                            showShortToast("\u4fdd\u5b58\u5931\u8d25");
+                                        }
                                     }
                                 })                        ;
+                    }else {
+                        showShortToast("\u8bf7\u5c06\u7528\u6237\u5934\u50cf\u653e\u5728\u7b2c\u4e00\u4f4d");
                     }
                 }
                 break;
@@ -877,6 +884,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
      * Uploads one cropped image and, on code 1, stores its paths in the slot at clickedPosition.
      */
     public void upImage(File image) {
+        final int slot = clickedPosition;
         HttpParams params = new HttpParams();
         params.put("style", "5");
         params.put("state", "1");
@@ -886,13 +894,13 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
                 LogUtils.d("ssssss", "\u6210\u529f" + response.body());
                 upBaseImageBean = new Gson().fromJson(response.body(), UpBaseImageBean.class);
                 if (upBaseImageBean.getCode() == 1) {
-                    // The result goes into whichever slot clickedPosition names when the response
-                    // arrives, not necessarily the slot tapped before the upload started.
-                    beansList.get(clickedPosition).setUrlPath(upBaseImageBean.getUrlPath());
-                    beansList.get(clickedPosition).setUrlPath2(upBaseImageBean.getUrlPath2());
+                    // The result goes into the slot clickedPosition named when the upload started,
+                    // even if another slot has been tapped since.
+                    beansList.get(slot).setUrlPath(upBaseImageBean.getUrlPath());
+                    beansList.get(slot).setUrlPath2(upBaseImageBean.getUrlPath2());
                     // "Y" marks the slot as holding a newly uploaded image; slots cleared by
                     // delete get "".
-                    beansList.get(clickedPosition).setIsImgpath("Y");
+                    beansList.get(slot).setIsImgpath("Y");
                     myDataAdapter.notifyDataSetChanged();
                     Toast.makeText(MyDataEditActivity.this, "\u4e0a\u4f20\u771f\u5b9e\u5934\u50cf\u7167\u7247\u624d\u53ef\u83b7\u5f97\u5339\u914d", Toast.LENGTH_SHORT).show();
                 }
