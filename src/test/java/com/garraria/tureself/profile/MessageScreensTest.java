@@ -22,9 +22,12 @@ import com.garraria.tureself.activity.msg.ChatsAvtivity;
 import com.garraria.tureself.activity.msg.RealMeMesList;
 import com.garraria.tureself.activity.msg.ReclMeMes;
 import com.garraria.tureself.activity.msg.SearchFriendActivity;
+import com.garraria.tureself.utils.OkGoUtils;
 import com.garraria.tureself.utils.UtilBox;
 import com.hyphenate.chat.EMClient;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okio.Buffer;
 
 import stubserver.Store;
 
@@ -135,6 +147,38 @@ public class MessageScreensTest {
         TestSupport.idle();
         assertTrue(texts(list).contains("小红"));
         assertFalse(texts(list).contains("小丽"));
+
+        // the reply to "小" comes after the reply to the text now in the box: the list stays
+        CountDownLatch late = new CountDownLatch(1);
+        Interceptor holdFirst = chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            String form = URLDecoder.decode(body.readUtf8(), "UTF-8");
+            if (form.startsWith("ciphertext=") && new String(Base64.getDecoder().decode(form.substring(11)),
+                    StandardCharsets.UTF_8).contains("\"nickname\":\"小\"")) {
+                try {
+                    late.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        };
+        Field client = OkGoUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
+        interceptors.add(holdFirst);
+        try {
+            type(box, "小");
+            type(box, "小丽");
+            waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(list).contains("小丽"));
+            late.countDown();
+            TestSupport.settleReplies();
+        } finally {
+            interceptors.remove(holdFirst);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(texts(list).contains("小红"));
 
         tap(search.findViewById(R.id.iv_clear));
         TestSupport.settleReplies();

@@ -44,7 +44,7 @@ import java.util.Map;
 
 /**
  * Search screen for the user's friends. Every edit of the search box sends a request, and each
- * successful reply replaces the list shown.
+ * successful reply for the text still in the box replaces the list shown.
  */
 public class SearchFriendActivity extends BaseActivity {
 
@@ -171,9 +171,9 @@ public class SearchFriendActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "获取好友列表成功" + response.body());
                 friendListBean = new Gson().fromJson(response.body(), FriendListBean.class);
-                // Only code 1 updates the screen. Any other code leaves the previous results and
-                // views as they were.
-                if (friendListBean.getCode() == 1) {
+                // Only code 1 for the text still in the box updates the screen. Any other reply
+                // leaves the previous results and views as they were.
+                if (friendListBean.getCode() == 1 && key.equals(etSearch.getText().toString())) {
                     // Clear first so a reply replaces the results instead of adding to them.
                     msgBeanList.clear();
                     for (int i = 0; i < friendListBean.getInfo().size(); i++) {
