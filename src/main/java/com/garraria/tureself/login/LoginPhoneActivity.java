@@ -158,6 +158,13 @@ public class LoginPhoneActivity extends BaseActivity implements AMapLocationList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void initData() {
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -391,6 +398,7 @@ public class LoginPhoneActivity extends BaseActivity implements AMapLocationList
                 @Override
                 public void onError(Response<String> response) {
                     LogUtils.d("ssssss",""+response.body());
+                    showShortToast("网络连接异常");
                 }
 
                 @Override

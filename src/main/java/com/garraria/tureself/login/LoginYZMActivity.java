@@ -372,6 +372,7 @@ public class LoginYZMActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     Log.d("ssssss", "" + response.body());
+                    showShortToast("网络连接异常");
                 }
 
                 @Override

@@ -202,6 +202,11 @@ public class RealMeMesList extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 LogUtils.d("ssssss", "获取助手消息列表失败" + response.body());
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(RealMeMesList.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             }
 
         });
