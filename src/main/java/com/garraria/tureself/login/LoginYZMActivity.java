@@ -123,51 +123,52 @@ public class LoginYZMActivity extends BaseActivity {
     }
 
     private void checkCode() {
-        dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
-                .setLoadingColor(Color.parseColor("#FFE74A"))//颜色
-                .setHintText("数据加载中...")
-                .setCanceledOnTouchOutside(false)
-                .setHintTextSize(16) // 设置字体大小 dp
-                .setHintTextColor(Color.GRAY)  // 设置字体颜色
-                .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
-                .setDialogBackgroundColor(Color.parseColor("#CC111111")) // 设置背景色
-                .show();
-        Map<String, String> listParams = new HashMap<>();
-        listParams.put("mapping", "checkCode");
-        listParams.put("phone", phone);
-        listParams.put("vfCode", editSecurityCode.getEditContent().toString());
-        String content = MyOkHttpUtils.stringToAscii(listParams);
-        HttpParams params = new HttpParams();
-        params.put("ciphertext", content);
-        Log.d("sssssssss", new Gson().toJson(params));
-        OkGoUtils.normalRequest(MyUrl.url, LoginYZMActivity.this, params, new onNormalRequestListener() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                Log.d("ssssss", response.body());
-                checkCodeBean = new Gson().fromJson(response.body(), CheckCodeBean.class);
-                if (checkCodeBean.getCode().equals("1")) {
-                    phoneLogin();
+            dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
+                    .setLoadingColor(Color.parseColor("#FFE74A"))//颜色
+                    .setHintText("数据加载中...")
+                    .setCanceledOnTouchOutside(false)
+                    .setHintTextSize(16) // 设置字体大小 dp
+                    .setHintTextColor(Color.GRAY)  // 设置字体颜色
+                    .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
+                    .setDialogBackgroundColor(Color.parseColor("#CC111111")) // 设置背景色
+                    .show();
+            Map<String, String> listParams = new HashMap<>();
+            listParams.put("mapping", "checkCode");
+            listParams.put("phone", phone);
+            listParams.put("vfCode", editSecurityCode.getEditContent().toString());
+            String content = MyOkHttpUtils.stringToAscii(listParams);
+            HttpParams params = new HttpParams();
+            params.put("ciphertext", content);
+            Log.d("sssssssss", new Gson().toJson(params));
+            OkGoUtils.normalRequest(MyUrl.url, LoginYZMActivity.this, params, new onNormalRequestListener() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    Log.d("ssssss", response.body());
+                    checkCodeBean = new Gson().fromJson(response.body(), CheckCodeBean.class);
+                    if (checkCodeBean.getCode().equals("1")) {
+                        phoneLogin();
 
-                } else {
-                    btnRegLogin.setEnabled(true);
-                    showShortToast(checkCodeBean.getMsg());
-                    dialog.dismiss();
+                    } else {
+                        btnRegLogin.setEnabled(true);
+                        showShortToast(checkCodeBean.getMsg());
+                        dialog.dismiss();
+                    }
                 }
-            }
 
-            @Override
-            public void onError(Response<String> response) {
-                Log.d("ssssss", "失败" + response.body());
-                dialog.dismiss();
-                btnRegLogin.setEnabled(true);
-                showShortToast("网络连接异常");
-            }
+                @Override
+                public void onError(Response<String> response) {
+                    Log.d("ssssss", "失败" + response.body());
+                    dialog.dismiss();
+                    btnRegLogin.setEnabled(true);
+                    showShortToast("网络连接异常");
+                }
 
-            @Override
-            public void onUploadProgress(Progress progress) {
+                @Override
+                public void onUploadProgress(Progress progress) {
 
-            }
-        });
+                }
+            });
+
 
     }
 
