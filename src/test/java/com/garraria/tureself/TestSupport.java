@@ -128,11 +128,16 @@ public final class TestSupport {
 
     /** Runs the main looper until every request that the app has sent has had its reply handled. */
     public static void settleReplies() throws Exception {
-        Field field = OkGoUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).getDispatcher();
+        Dispatcher dispatcher = client().getDispatcher();
         waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
         idle();
+    }
+
+    /** The one HTTP client that every request of the app goes through. */
+    public static OkHttpClient client() throws Exception {
+        Field field = OkGoUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(null);
     }
 
     /** Every text that the view tree shows, in layout order. */

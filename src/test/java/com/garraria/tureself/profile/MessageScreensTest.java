@@ -22,12 +22,10 @@ import com.garraria.tureself.activity.msg.ChatsAvtivity;
 import com.garraria.tureself.activity.msg.RealMeMesList;
 import com.garraria.tureself.activity.msg.ReclMeMes;
 import com.garraria.tureself.activity.msg.SearchFriendActivity;
-import com.garraria.tureself.utils.OkGoUtils;
 import com.garraria.tureself.utils.UtilBox;
 import com.hyphenate.chat.EMClient;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -164,9 +161,7 @@ public class MessageScreensTest {
             }
             return chain.proceed(chain.request());
         };
-        Field client = OkGoUtils.class.getDeclaredField("client");
-        client.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
+        List<Interceptor> interceptors = TestSupport.client().interceptors();
         interceptors.add(holdFirst);
         try {
             type(box, "小");
