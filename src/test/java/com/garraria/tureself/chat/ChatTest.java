@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the messages tab, chatting with a friend, sending a video. */
+/** The messages tab, chatting with a friend, sending a video. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

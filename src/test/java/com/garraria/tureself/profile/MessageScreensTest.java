@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the chat's settings, searching the friends, and the system messages. */
+/** The chat's settings, searching the friends, and the system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
     private String a;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: another user's profile, their photos, and reporting them. */
+/** Another user's profile, their photos, and reporting them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private String a;
