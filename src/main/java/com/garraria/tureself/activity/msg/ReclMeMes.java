@@ -34,7 +34,7 @@ public class ReclMeMes extends BaseActivity {
     @BindView(R.id.rl_back)
     ImageView rlBack;
     @BindView(R.id.tv_text)
-    TextView tvxt;
+    TextView tvText;
     @BindView(R.id.tv_shijian)
     TextView tvShijian;
 
@@ -77,7 +77,7 @@ public class ReclMeMes extends BaseActivity {
                     // Only code "1" fills in the content and send time. Other codes and errors are
                     // only logged.
                     if (reclMsgBean.getCode().equals("1")) {
-                        tvxt.setText(reclMsgBean.getNews().getMessage_content());
+                        tvText.setText(reclMsgBean.getNews().getMessage_content());
                         tvShijian.setText(reclMsgBean.getNews().getSend_time());
                     }
                 }

@@ -41,7 +41,7 @@ public class ReclMeMes_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvxt = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvxt'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
     target.tvShijian = Utils.findRequiredViewAsType(source, R.id.tv_shijian, "field 'tvShijian'", TextView.class);
   }
 
@@ -53,7 +53,7 @@ public class ReclMeMes_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rlBack = null;
-    target.tvxt = null;
+    target.tvText = null;
     target.tvShijian = null;
 
     // Detaching the listener stops the view from holding this binding and its former target.
