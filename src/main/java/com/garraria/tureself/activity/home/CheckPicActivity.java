@@ -165,7 +165,7 @@ public class CheckPicActivity extends BaseActivity {
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + "hand.jpeg");
         filepath = file.getPath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri pictureUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);

@@ -325,7 +325,7 @@ public class JuBaoActivity extends BaseActivity {
         final int REQUEST_CODE = 100;
         // From API 23 the read permission is checked at runtime. If it is not yet granted, this
         // call only asks for it and does not open the picker, so the user taps the slot again.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
@@ -437,7 +437,7 @@ public class JuBaoActivity extends BaseActivity {
             File file = new File(filepath);//将要保存图片的路径
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 判断版本是否在7.0以上
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // This lets the camera app write into the content URI.
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 String authorities = getPackageName() + ".fileProvider";
@@ -462,7 +462,7 @@ public class JuBaoActivity extends BaseActivity {
                                 File file = new File(System.currentTimeMillis() + "");//将要保存图片的路径
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // 判断版本是否在7.0以上
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     String authorities = getPackageName() + ".fileProvider";
                                     Uri pictureUri = FileProvider.getUriForFile(JuBaoActivity.this, authorities, file);
