@@ -60,10 +60,10 @@ public class RealMeMesList extends BaseActivity {
     String uid = "";
     List<RealMeMesBean.NewsBean> newsBeans = new ArrayList<>();
     /**
-     * p holds the last tapped row, used when the detail screen returns. page is the 1-based number
-     * sent as pageNum.
+     * clickedPosition holds the last tapped row, used when the detail screen returns. page is the
+     * 1-based number sent as pageNum.
      */
-    int p = 0, page = 1;
+    int clickedPosition = 0, page = 1;
 
     @Override
     public int getLayoutContentId() {
@@ -131,9 +131,9 @@ public class RealMeMesList extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 777) {
             if (resultCode == 7777) {
-                // ReclMeMes sets 7777 on both of its exit paths. Only then is row p marked read
-                // locally, with no request sent.
-                newsBeans.get(p).setIs_read("1");
+                // ReclMeMes sets 7777 on both of its exit paths. Only then is row clickedPosition
+                // marked read locally, with no request sent.
+                newsBeans.get(clickedPosition).setIs_read("1");
                 realMeMesListAdapter.notifyDataSetChanged();
             }
         }
@@ -186,7 +186,7 @@ public class RealMeMesList extends BaseActivity {
                 realMeMesListAdapter.onItems(new OnItem() {
                     @Override
                     public void onItemClick(int position) {
-                        p = position;
+                        clickedPosition = position;
                         Intent intent = new Intent(RealMeMesList.this, ReclMeMes.class);
                         Bundle bundle = new Bundle();
                         // "zwcId" is the key ReclMeMes reads. Request code 777 pairs with the
