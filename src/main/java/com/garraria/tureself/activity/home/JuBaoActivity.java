@@ -94,7 +94,7 @@ public class JuBaoActivity extends BaseActivity {
      * Index of the picture slot that the next upload result is written into. It is set when a slot
      * is tapped and read when the upload response arrives.
      */
-    int k = 0;//当前选择图片的条目位置
+    int selectedSlot = 0;//当前选择图片的条目位置
     String opponent_id = "";
     String uid = "";
     String filepath = "";
@@ -176,7 +176,7 @@ public class JuBaoActivity extends BaseActivity {
                     case 0:
                         // The slot is stored before the picker opens because the result comes back
                         // later in onActivityResult.
-                        JuBaoActivity.this.k = k;
+                        selectedSlot = k;
                         getquanxian(IMAGE_PICKER);
 
                         break;
@@ -380,7 +380,7 @@ public class JuBaoActivity extends BaseActivity {
 
     //上传图片
     public void upImage(File file) {
-        final int slot = k;
+        final int slot = selectedSlot;
         HttpParams params = new HttpParams();
         params.put("style", "9");
         params.put("state", "1");
@@ -395,7 +395,7 @@ public class JuBaoActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("ssssss", "成功" + response.body());
                 upBaseImageBean = new Gson().fromJson(response.body(), UpBaseImageBean.class);
-                // On code 1 both returned paths go into slot k as it was when the upload started.
+                // On code 1 both returned paths go into the slot selected when the upload started.
                 // Any other code or an error leaves the slot unchanged.
                 if (upBaseImageBean.getCode() == 1) {
                     imageBeans2s.get(slot).setUrlPath(upBaseImageBean.getUrlPath());
