@@ -191,11 +191,11 @@ public class SearchFriendActivity extends BaseActivity {
                     friendListAdapter.onItems(new OnItem() {
                         @Override
                         public void onItemClick(int position) {
-                            Intent rudio_chat = new Intent(SearchFriendActivity.this, FriendMsg.class);
+                            Intent intent = new Intent(SearchFriendActivity.this, FriendMsg.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("opponent_id", msgBeanList.get(position).getOpponent_id());
-                            rudio_chat.putExtras(bundle);
-                            startActivity(rudio_chat);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                             // Finishing means Back from the chat skips this search screen.
                             finish();
                         }
