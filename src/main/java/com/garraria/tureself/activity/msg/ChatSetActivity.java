@@ -236,7 +236,7 @@ public class ChatSetActivity extends BaseActivity {
                                 String conversationId = UtilBox.exChange(chatId);
                                 // Passing true also deletes the stored messages, not just the
                                 // conversation entry.
-                                EMClient.getInstance().chatManager().deleteConversation((conversationId), true);
+                                EMClient.getInstance().chatManager().deleteConversation(conversationId, true);
                                 tDialog.dismiss();
                                 break;
                             case R.id.tv_quxiao:
@@ -312,7 +312,7 @@ public class ChatSetActivity extends BaseActivity {
                 // other code leaves the screen and the local conversation untouched.
                 if (deleteFriend.getCode() == 1) {
                     String conversationId = UtilBox.exChange(chatId);
-                    EMClient.getInstance().chatManager().deleteConversation((conversationId), true);
+                    EMClient.getInstance().chatManager().deleteConversation(conversationId, true);
                     showShortToast("解除成功");
                     // The caller receives result code 9102 only when the match was actually ended.
                     setResult(9102);
