@@ -79,9 +79,9 @@ public class ChooseCareerActivity extends BaseActivity {
     public void getOccupation(){
         Map<String,String> stringMap=new HashMap<>();
         stringMap.put("mapping","getOccupation");
-        String get=MyOkHttpUtils.stringToAscii(stringMap);
+        String ciphertext=MyOkHttpUtils.stringToAscii(stringMap);
         HttpParams httpParams=new HttpParams();
-        httpParams.put("ciphertext",get);
+        httpParams.put("ciphertext",ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, this, httpParams, new onNormalRequestListener() {
             @Override
             public void onUploadProgress(Progress progress) {

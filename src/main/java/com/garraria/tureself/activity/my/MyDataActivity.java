@@ -176,10 +176,10 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
         // asks for this user's own profile.
         uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
 
-        Bundle intent = this.getIntent().getExtras();
+        Bundle bundle = this.getIntent().getExtras();
         // Without extras, likeNum stays "" and the like-count label keeps its layout text.
-        if (intent != null) {
-            likeNum = intent.getString("likeNum");
+        if (bundle != null) {
+            likeNum = bundle.getString("likeNum");
             tvLikeNum.setText(likeNum + "人喜欢了你");
         }
 

@@ -725,7 +725,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
 
 
     @Override
-    public void selectAddress(int i, String province, String city, String distrcit, String pID, String cID, String s1) {
+    public void selectAddress(int type, String province, String city, String distrcit, String pID, String cID, String aId) {
         this.province = province;
         this.pID = pID;
         // For the province names listed here, no city is kept: city and cID are cleared, so
