@@ -245,8 +245,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
         mImmersionBar.statusBarColor(R.color.colorWhite).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.colorWhite)
                 .fullScreen(false)
                 .init();
-        String stringData = SharedPreferenceUtil.getStringData(MyUrl.uid);
-        uid = stringData;
+        uid = SharedPreferenceUtil.getStringData(MyUrl.uid);
         // The crop output path is fixed, so every crop overwrites the previous result.
         mDestination = Uri.fromFile(new File(getCacheDir(), "cropImage.jpeg"));
         // One temp path on external storage is shared by every photo taken. deleteTempPhotoFile
