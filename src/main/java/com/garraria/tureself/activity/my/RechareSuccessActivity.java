@@ -17,7 +17,9 @@ public class RechareSuccessActivity extends BaseActivity {
     @Override
     public int getLayoutContentId() {
         return R.layout.activity_recharge_success;
-    }    @Override
+    }
+
+    @Override
     public void initView() {
 
     }
