@@ -32,7 +32,6 @@ public class ChongzhiDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        this.getWindow().getWindowManager().getDefaultDisplay();
         // MATCH_PARENT width with BOTTOM gravity makes the dialog span the full width at the
         // screen's bottom edge, with height following content.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
