@@ -41,7 +41,7 @@ public class SelectAddresPopWindow extends PopupWindow {
         this.lister = lister;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = (View) inflater.inflate(R.layout.pop_select_address, null);
+        conentView = inflater.inflate(R.layout.pop_select_address, null);
         // 设置SelectAddresPopWindow的View
         int h = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
