@@ -2,6 +2,7 @@ package com.garraria.tureself.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class SelectAddresPopWindow extends PopupWindow {
         // A background drawable is needed for outside touches and the back key to dismiss a
         // PopupWindow. It is fully transparent, so only the content view's dimmed background
         // shows.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置SelectAddresPopWindow弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         update();
