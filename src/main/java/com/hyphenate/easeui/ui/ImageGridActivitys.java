@@ -19,9 +19,8 @@ public class ImageGridActivitys extends FragmentActivity {
         if (fragment == null) {
             //initialise fragment
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragmenta = new ImageGridFragment();
             // Placed in the window content root, so the activity needs no layout of its own.
-            transaction.add(android.R.id.content, fragmenta, TAG);
+            transaction.add(android.R.id.content, new ImageGridFragment(), TAG);
             transaction.commit();
         }
     }
