@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.beyondsw.lib.widget.StackCardsView;
+
 /**
  * Per-card settings that CardsAdapter reads for each position; subclasses supply the view and may
  * change these defaults.
@@ -11,9 +13,8 @@ import android.view.ViewGroup;
 public abstract class BaseCardItem {
     protected Context mContext;
     boolean fastDismissAllowed =true;
-    // 15: all four directions
-    int swipeDir = 15;
-    int dismissDir = 15;
+    int swipeDir = StackCardsView.SWIPE_ALL;
+    int dismissDir = StackCardsView.SWIPE_ALL;
     int maxRotation=8;
     public BaseCardItem(Context context){
         mContext=context;

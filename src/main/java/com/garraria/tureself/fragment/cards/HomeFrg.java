@@ -314,12 +314,12 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         shows2.setFillAfter(true);
                         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
                             if (UtilBox.isNetworkConnected(getContext())) {
-                                mCardsView.removeCover(1);
+                                mCardsView.removeCover(StackCardsView.SWIPE_LEFT);
                             } else {
                                 Toast.makeText(MyAppliaction.mContext, "网络连接异常", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            mCardsView.removeCover(1);
+                            mCardsView.removeCover(StackCardsView.SWIPE_LEFT);
                         }
 
                         break;
@@ -379,7 +379,7 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         shows2.setFillAfter(true);
                         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData(MyUrl.uid))) {
                             if (UtilBox.isNetworkConnected(getContext())) {
-                                mCardsView.removeCover(2);
+                                mCardsView.removeCover(StackCardsView.SWIPE_RIGHT);
                             } else {
                                 Toast.makeText(MyAppliaction.mContext, "网络连接异常", Toast.LENGTH_SHORT).show();
                             }
@@ -416,13 +416,13 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
             alertDialog.dismiss();
             if (UtilBox.isNetworkConnected(getContext())) {
                 switch (direction) {
-                    case 4:
+                    case StackCardsView.SWIPE_UP:
                         matchOperate(uid, opponentId, "0", "0");
                         break;
-                    case 1:
+                    case StackCardsView.SWIPE_LEFT:
                         matchOperate(uid, opponentId, "2", "2");
                         break;
-                    case 2:
+                    case StackCardsView.SWIPE_RIGHT:
                         matchOperate(uid, opponentId, "1", "1");
                         break;
                 }
@@ -450,10 +450,10 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                 uidList.add(uid);
                 opponentIdList.add(opponentId);
                 switch (direction) {
-                    case 1:
+                    case StackCardsView.SWIPE_LEFT:
                         operationList.add("2");
                         break;
-                    case 2:
+                    case StackCardsView.SWIPE_RIGHT:
                         operationList.add("1");
                         break;
                 }
@@ -484,32 +484,32 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
             ImageCardItem.ViewHolder viewHolder = (ImageCardItem.ViewHolder) object;
             if (progress > 0) {
                 switch (direction) {
-                    case 1:
+                    case StackCardsView.SWIPE_LEFT:
                         // 左
                         viewHolder.left.setAlpha(progress);
                         viewHolder.right.setAlpha(0);
                         viewHolder.up.setAlpha(0);
-                        mCardsView.ration = 1;
+                        mCardsView.ration = StackCardsView.SWIPE_LEFT;
                         break;
-                    case 2:
+                    case StackCardsView.SWIPE_RIGHT:
                         // 右
                         viewHolder.right.setAlpha(progress);
                         viewHolder.left.setAlpha(0);
                         viewHolder.up.setAlpha(0);
                         if (noLogin == 1) {
-                            mCardsView.ration = 8;
+                            mCardsView.ration = StackCardsView.SWIPE_DOWN;
                         } else if (noLogin == 0) {
-                            mCardsView.ration = 2;
+                            mCardsView.ration = StackCardsView.SWIPE_RIGHT;
                         }
 
                         break;
-                    case 4:
+                    case StackCardsView.SWIPE_UP:
                         // 上 super
                         viewHolder.up.setAlpha(progress);
                         viewHolder.left.setAlpha(0);
                         viewHolder.right.setAlpha(0);
                         if (noLogin == 1) {
-                            mCardsView.ration = 8;
+                            mCardsView.ration = StackCardsView.SWIPE_DOWN;
                         } else if (noLogin == 0) {
 
                             if (UtilBox.isNetworkConnected(getContext())) {
@@ -530,9 +530,9 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                             }
                         }
                         break;
-                    case 8:
+                    case StackCardsView.SWIPE_DOWN:
                         // 下
-                        mCardsView.ration = 8;
+                        mCardsView.ration = StackCardsView.SWIPE_DOWN;
                         break;
                 }
             } else {
@@ -582,7 +582,7 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         LogUtils.d("ssssss", "opponentId==" + opponentId);
                         for (int i = 0; i < mfListBeans.size(); i++) {
                             ImageCardItem imageCardItem = new ImageCardItem(getActivity(), mfListBeans.get(i));
-                            imageCardItem.dismissDir = 15; // 上下左右都可滑出
+                            imageCardItem.dismissDir = StackCardsView.SWIPE_ALL; // 上下左右都可滑出
                             imageCardItem.fastDismissAllowed = false;  // 快速滑动，根据你的习惯设置,建议false
                             result.add(imageCardItem);
                             if (mfListBeans.get(i).getYhtp().size() == 0) {
@@ -650,7 +650,7 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         LogUtils.d("ssssss", "opponentId==" + opponentId);
                         for (int i = 0; i < mfListBeans.size(); i++) {
                             ImageCardItem imageCardItem = new ImageCardItem(getActivity(), mfListBeans.get(i));
-                            imageCardItem.dismissDir = 15; // 上下左右都可滑出
+                            imageCardItem.dismissDir = StackCardsView.SWIPE_ALL; // 上下左右都可滑出
                             imageCardItem.fastDismissAllowed = false;  // 快速滑动，根据你的习惯设置,建议false
                             result.add(imageCardItem);
                             if (mfListBeans.get(i).getYhtp().size() == 0) {
@@ -730,14 +730,14 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                             Collections.reverse(getMfListBeans);
                             for (int i = 0; i < getMfListBeans.size(); i++) {
                                 ImageCardItem imageCardItem = new ImageCardItem(getActivity(), getMfListBeans.get(i));
-                                imageCardItem.dismissDir = 15;
+                                imageCardItem.dismissDir = StackCardsView.SWIPE_ALL;
                                 imageCardItem.fastDismissAllowed = false;
                                 mAdapter.add(imageCardItem);
                                 mAdapter.insert();
                             }
                             reclCardAdapter.notifyDataSetChanged();
                             ImageCardItem imageCardItem = new ImageCardItem(getActivity(), mfListBean);
-                            imageCardItem.dismissDir = 15;
+                            imageCardItem.dismissDir = StackCardsView.SWIPE_ALL;
                             imageCardItem.fastDismissAllowed = false;
                             mAdapter.add(imageCardItem);
                             mAdapter.insert();
@@ -834,7 +834,7 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
                         mfBean.setId(nlListBeans.get(0).getId());
                         mfBean.setYhtp(nlListBeans.get(0).getYhtp());
                         ImageCardItem imageCardItem = new ImageCardItem(getActivity(), mfBean);
-                        imageCardItem.dismissDir = 15;
+                        imageCardItem.dismissDir = StackCardsView.SWIPE_ALL;
                         imageCardItem.fastDismissAllowed = false;
                         mAdapter.add(imageCardItem);
                         mAdapter.insert();
@@ -1603,10 +1603,10 @@ public class HomeFrg extends Fragment implements View.OnTouchListener, StackCard
 
                 break;
             case "喜欢":
-                mCardsView.removeCover(2);
+                mCardsView.removeCover(StackCardsView.SWIPE_RIGHT);
                 break;
             case "不喜欢":
-                mCardsView.removeCover(1);
+                mCardsView.removeCover(StackCardsView.SWIPE_LEFT);
                 break;
         }
     }
