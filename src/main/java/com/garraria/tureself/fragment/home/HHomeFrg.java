@@ -151,10 +151,10 @@ public class HHomeFrg extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("mapping", "queryHandCheckState");
         map.put("uid", uid);
-        String url = MyOkHttpUtils.stringToAscii(map);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
         HttpParams params = new HttpParams();
         // The whole parameter map travels encoded in a single "ciphertext" field.
-        params.put("ciphertext", url);
+        params.put("ciphertext", ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
