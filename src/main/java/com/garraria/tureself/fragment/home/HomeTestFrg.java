@@ -141,13 +141,13 @@ public class HomeTestFrg extends Fragment {
                 .setDialogBackgroundColor(Color.parseColor("#CC111111")) // 设置背景色
                 .show();
 
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("mapping", "getIndexInfo");
-        params1.put("audit",audit);
-        params1.put("uid",uid);
-        String str1 = MyOkHttpUtils.stringToAscii(params1);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mapping", "getIndexInfo");
+        map.put("audit",audit);
+        map.put("uid",uid);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
         HttpParams params = new HttpParams();
-        params.put("ciphertext", str1);
+        params.put("ciphertext", ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -245,14 +245,14 @@ public class HomeTestFrg extends Fragment {
                 .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
                 .setDialogBackgroundColor(Color.parseColor("#CC111111")) // 设置背景色
                 .show();
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("mapping", "queryMfInfo");
-        params1.put("user_id",userId);
-        params1.put("lat",lat);
-        params1.put("log",lon);
-        String str1 = MyOkHttpUtils.stringToAscii(params1);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mapping", "queryMfInfo");
+        map.put("user_id",userId);
+        map.put("lat",lat);
+        map.put("log",lon);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
         HttpParams params = new HttpParams();
-        params.put("ciphertext", str1);
+        params.put("ciphertext", ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -298,15 +298,15 @@ public class HomeTestFrg extends Fragment {
                 .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
                 .setDialogBackgroundColor(Color.parseColor("#CC111111")) // 设置背景色
                 .show();
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("mapping", "matchOperateHc");
-        params1.put("uidList", uidList);
-        params1.put("opponentIdList", opponentIdList);
-        params1.put("operationList",operationList);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mapping", "matchOperateHc");
+        map.put("uidList", uidList);
+        map.put("opponentIdList", opponentIdList);
+        map.put("operationList",operationList);
 
-        String str1 = MyOkHttpUtils.stringToAscii(params1);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
         HttpParams params = new HttpParams();
-        params.put("ciphertext", str1);
+        params.put("ciphertext", ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {

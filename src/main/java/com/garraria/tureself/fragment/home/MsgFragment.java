@@ -153,13 +153,13 @@ public class MsgFragment extends Fragment {
     int counter = 0;
 
     public void getfrends(String uid, String nickname) {
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("mapping", "getfrends");
-        params1.put("user_id", uid);
-        params1.put("nickname", nickname);
-        String str1 = MyOkHttpUtils.stringToAscii(params1);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mapping", "getfrends");
+        map.put("user_id", uid);
+        map.put("nickname", nickname);
+        String ciphertext = MyOkHttpUtils.stringToAscii(map);
         HttpParams params = new HttpParams();
-        params.put("ciphertext", str1);
+        params.put("ciphertext", ciphertext);
         OkGoUtils.normalRequest(MyUrl.url, getActivity(), params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
