@@ -138,7 +138,7 @@ public class BasicDataActivity extends BaseActivity {
         sexName = sex.get(wheelSex.getCurrentItemPosition());
         wheelSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wallpaper, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 sexName = data + "";
             }
         });
