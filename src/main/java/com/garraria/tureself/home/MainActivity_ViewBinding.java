@@ -18,9 +18,9 @@ import com.garraria.tureself.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View viewTabHome;
-  private View viewTabMsg;
-  private View viewTabMe;
+  private View tvTabHomeView;
+  private View tvTabMsgView;
+  private View tvTabMeView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -34,29 +34,29 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_tab_home, "field 'tvTabHome' and method 'onViewClicked'");
     target.tvTabHome = Utils.castView(view, R.id.tv_tab_home, "field 'tvTabHome'", TextView.class);
-    viewTabHome = view;
+    tvTabHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_msg, "field 'tvTabMsg' and method 'onViewClicked'");
     target.tvTabMsg = Utils.castView(view, R.id.tv_tab_msg, "field 'tvTabMsg'", TextView.class);
-    viewTabMsg = view;
+    tvTabMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_me, "field 'tvTabMe' and method 'onViewClicked'");
     target.tvTabMe = Utils.castView(view, R.id.tv_tab_me, "field 'tvTabMe'", TextView.class);
-    viewTabMe = view;
+    tvTabMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -72,11 +72,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tvTabMsg = null;
     target.tvTabMe = null;
 
-    viewTabHome.setOnClickListener(null);
-    viewTabHome = null;
-    viewTabMsg.setOnClickListener(null);
-    viewTabMsg = null;
-    viewTabMe.setOnClickListener(null);
-    viewTabMe = null;
+    tvTabHomeView.setOnClickListener(null);
+    tvTabHomeView = null;
+    tvTabMsgView.setOnClickListener(null);
+    tvTabMsgView = null;
+    tvTabMeView.setOnClickListener(null);
+    tvTabMeView = null;
   }
 }

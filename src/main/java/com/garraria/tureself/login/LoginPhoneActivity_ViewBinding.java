@@ -17,17 +17,17 @@ import com.garraria.tureself.R;
 public class LoginPhoneActivity_ViewBinding implements Unbinder {
     private LoginPhoneActivity target;
 
-    private View view2131296522;
+    private View ivBackView;
 
-    private View view2131296568;
+    private View ivWxView;
 
-    private View view2131296551;
+    private View ivQqView;
 
-    private View view2131296565;
+    private View ivWbView;
 
-    private View view2131296527;
+    private View ivClearView;
 
-    private View view2131296974;
+    private View tvXieyiView;
 
     @UiThread
     public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target) {
@@ -41,58 +41,58 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131296522 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
         target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
         view = Utils.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'onViewClicked'");
         target.ivWx = Utils.castView(view, R.id.iv_wx, "field 'ivWx'", ImageView.class);
-        view2131296568 = view;
+        ivWxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onViewClicked'");
         target.ivQq = Utils.castView(view, R.id.iv_qq, "field 'ivQq'", ImageView.class);
-        view2131296551 = view;
+        ivQqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_wb, "field 'ivWb' and method 'onViewClicked'");
         target.ivWb = Utils.castView(view, R.id.iv_wb, "field 'ivWb'", ImageView.class);
-        view2131296565 = view;
+        ivWbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
         target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        view2131296527 = view;
+        ivClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_xieyi, "field 'tvXieyi' and method 'onViewClicked'");
         target.tvXieyi = Utils.castView(view, R.id.tv_xieyi, "field 'tvXieyi'", TextView.class);
-        view2131296974 = view;
+        tvXieyiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -113,17 +113,17 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
         target.ivClear = null;
         target.tvXieyi = null;
 
-        view2131296522.setOnClickListener(null);
-        view2131296522 = null;
-        view2131296568.setOnClickListener(null);
-        view2131296568 = null;
-        view2131296551.setOnClickListener(null);
-        view2131296551 = null;
-        view2131296565.setOnClickListener(null);
-        view2131296565 = null;
-        view2131296527.setOnClickListener(null);
-        view2131296527 = null;
-        view2131296974.setOnClickListener(null);
-        view2131296974 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivWxView.setOnClickListener(null);
+        ivWxView = null;
+        ivQqView.setOnClickListener(null);
+        ivQqView = null;
+        ivWbView.setOnClickListener(null);
+        ivWbView = null;
+        ivClearView.setOnClickListener(null);
+        ivClearView = null;
+        tvXieyiView.setOnClickListener(null);
+        tvXieyiView = null;
     }
 }

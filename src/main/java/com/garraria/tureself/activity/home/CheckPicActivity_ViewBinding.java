@@ -20,9 +20,9 @@ import com.garraria.tureself.R;
 public class CheckPicActivity_ViewBinding implements Unbinder {
   private CheckPicActivity target;
 
-  private View viewIvBack;
-  private View viewBtnCamera;
-  private View viewBtnAlbum;
+  private View ivBackView;
+  private View btnCameraView;
+  private View btnAlbumView;
 
   @UiThread
   public CheckPicActivity_ViewBinding(CheckPicActivity target) {
@@ -36,31 +36,31 @@ public class CheckPicActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.ivSample = Utils.findRequiredViewAsType(source, R.id.iv_sample, "field 'ivSample'", ImageView.class);
     target.recl = Utils.findRequiredViewAsType(source, R.id.recl, "field 'recl'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_camera, "field 'btnCamera' and method 'onViewClicked'");
     target.btnCamera = Utils.castView(view, R.id.btn_camera, "field 'btnCamera'", Button.class);
-    viewBtnCamera = view;
+    btnCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_album, "field 'btnAlbum' and method 'onViewClicked'");
     target.btnAlbum = Utils.castView(view, R.id.btn_album, "field 'btnAlbum'", Button.class);
-    viewBtnAlbum = view;
+    btnAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -78,11 +78,11 @@ public class CheckPicActivity_ViewBinding implements Unbinder {
     target.btnCamera = null;
     target.btnAlbum = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewBtnCamera.setOnClickListener(null);
-    viewBtnCamera = null;
-    viewBtnAlbum.setOnClickListener(null);
-    viewBtnAlbum = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnCameraView.setOnClickListener(null);
+    btnCameraView = null;
+    btnAlbumView.setOnClickListener(null);
+    btnAlbumView = null;
   }
 }

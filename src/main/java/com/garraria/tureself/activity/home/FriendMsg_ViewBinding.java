@@ -24,13 +24,13 @@ import me.relex.circleindicator.CircleIndicator;
 public class FriendMsg_ViewBinding implements Unbinder {
   private FriendMsg target;
 
-  private View viewIvBack;
+  private View ivBackView;
 
-  private View viewIvMore;
+  private View ivMoreView;
 
-  private View viewTvSendMes;
+  private View tvSendMesView;
 
-  private View viewTvXingGeAll;
+  private View tvXingGeAllView;
 
   @UiThread
   public FriendMsg_ViewBinding(FriendMsg target) {
@@ -44,11 +44,11 @@ public class FriendMsg_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", TextView.class);
@@ -63,11 +63,11 @@ public class FriendMsg_ViewBinding implements Unbinder {
     target.tvPipei = Utils.findRequiredViewAsType(source, R.id.tv_pipei, "field 'tvPipei'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
     target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    viewIvMore = view;
+    ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.ivXingbie = Utils.findRequiredViewAsType(source, R.id.iv_xingbie, "field 'ivXingbie'", ImageView.class);
@@ -94,20 +94,20 @@ public class FriendMsg_ViewBinding implements Unbinder {
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_send_mes, "field 'tvSendMes' and method 'onViewClicked'");
     target.tvSendMes = Utils.castView(view, R.id.tv_send_mes, "field 'tvSendMes'", TextView.class);
-    viewTvSendMes = view;
+    tvSendMesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xingGe_all, "field 'tvXingGeAll' and method 'onViewClicked'");
     target.tvXingGeAll = Utils.castView(view, R.id.tv_xingGe_all, "field 'tvXingGeAll'", TextView.class);
-    viewTvXingGeAll = view;
+    tvXingGeAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -156,13 +156,13 @@ public class FriendMsg_ViewBinding implements Unbinder {
     target.tvSendMes = null;
     target.tvXingGeAll = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewIvMore.setOnClickListener(null);
-    viewIvMore = null;
-    viewTvSendMes.setOnClickListener(null);
-    viewTvSendMes = null;
-    viewTvXingGeAll.setOnClickListener(null);
-    viewTvXingGeAll = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivMoreView.setOnClickListener(null);
+    ivMoreView = null;
+    tvSendMesView.setOnClickListener(null);
+    tvSendMesView = null;
+    tvXingGeAllView.setOnClickListener(null);
+    tvXingGeAllView = null;
   }
 }

@@ -20,9 +20,9 @@ public class JuBaoActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the views that received click listeners so unbind() can detach those listeners again.
    */
-  private View view2131296713;
+  private View rlBackView;
 
-  private View view2131296949;
+  private View tvSubmitView;
 
   @UiThread
   public JuBaoActivity_ViewBinding(JuBaoActivity target) {
@@ -39,22 +39,22 @@ public class JuBaoActivity_ViewBinding implements Unbinder {
     // field and method bound to it.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    view2131296713 = view;
+    rlBackView = view;
     // The debouncing listener passes only one click through per frame, so a double tap on submit
     // sends one report.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131296949 = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
@@ -77,9 +77,9 @@ public class JuBaoActivity_ViewBinding implements Unbinder {
     target.tvTextNum = null;
     target.rlPicList = null;
 
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
-    view2131296949.setOnClickListener(null);
-    view2131296949 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
   }
 }

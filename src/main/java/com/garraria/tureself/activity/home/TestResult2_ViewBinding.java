@@ -23,11 +23,11 @@ import pl.droidsonroids.gif.GifTextView;
 public class TestResult2_ViewBinding implements Unbinder {
   private TestResult2 target;
 
-  private View viewIvBack;
-  private View viewIvLeft;
-  private View viewIvRight;
-  private View viewBtnAll;
-  private View viewTv1;
+  private View ivBackView;
+  private View ivLeftView;
+  private View ivRightView;
+  private View btnAllView;
+  private View tv1View;
 
   @UiThread
   public TestResult2_ViewBinding(TestResult2 target) {
@@ -41,49 +41,49 @@ public class TestResult2_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    viewIvLeft = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
     target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    viewIvRight = view;
+    ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.viewPage = Utils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPage'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'onViewClicked'");
     target.btnAll = Utils.castView(view, R.id.btn_all, "field 'btnAll'", GifTextView.class);
-    viewBtnAll = view;
+    btnAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_1, "field 'tv1' and method 'onViewClicked'");
     target.tv1 = Utils.castView(view, R.id.tv_1, "field 'tv1'", GifTextView.class);
-    viewTv1 = view;
+    tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.rlAll = Utils.findRequiredViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
@@ -107,15 +107,15 @@ public class TestResult2_ViewBinding implements Unbinder {
     target.rlAll = null;
     target.tvMingcheng = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewIvLeft.setOnClickListener(null);
-    viewIvLeft = null;
-    viewIvRight.setOnClickListener(null);
-    viewIvRight = null;
-    viewBtnAll.setOnClickListener(null);
-    viewBtnAll = null;
-    viewTv1.setOnClickListener(null);
-    viewTv1 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    ivRightView.setOnClickListener(null);
+    ivRightView = null;
+    btnAllView.setOnClickListener(null);
+    btnAllView = null;
+    tv1View.setOnClickListener(null);
+    tv1View = null;
   }
 }

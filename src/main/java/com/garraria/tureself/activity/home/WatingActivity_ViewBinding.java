@@ -19,8 +19,8 @@ import com.garraria.tureself.R;
 public class WatingActivity_ViewBinding implements Unbinder {
   private WatingActivity target;
 
-  private View viewIvBack;
-  private View viewBtnOk;
+  private View ivBackView;
+  private View btnOkView;
 
   @UiThread
   public WatingActivity_ViewBinding(WatingActivity target) {
@@ -34,20 +34,20 @@ public class WatingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
-    viewBtnOk = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -62,9 +62,9 @@ public class WatingActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.btnOk = null;
 
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewBtnOk.setOnClickListener(null);
-    viewBtnOk = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }

@@ -19,8 +19,8 @@ import com.garraria.tureself.R;
 public class WelcomeActivity_ViewBinding implements Unbinder {
     private WelcomeActivity target;
 
-    private View view7f080065;
-    private View view7f08020e;
+    private View ivWelcomeView;
+    private View tvSkipView;
 
     @UiThread
     public WelcomeActivity_ViewBinding(WelcomeActivity target) {
@@ -36,21 +36,21 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         // Throws at bind time if the layout lacks this id, so the layout must keep it.
         view = Utils.findRequiredView(source, R.id.iv_welcome, "field 'ivWelcome' and method 'onViewClicked'");
         target.ivWelcome = Utils.castView(view, R.id.iv_welcome, "field 'ivWelcome'", ImageView.class);
-        view7f080065 = view;
+        ivWelcomeView = view;
         // Debounced, so rapid repeated clicks collapse to one.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_skip, "field 'tvSkip' and method 'onViewClicked'");
         target.tvSkip = Utils.castView(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
-        view7f08020e = view;
+        tvSkipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -66,9 +66,9 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.ivWelcome = null;
         target.tvSkip = null;
 
-        view7f080065.setOnClickListener(null);
-        view7f080065 = null;
-        view7f08020e.setOnClickListener(null);
-        view7f08020e = null;
+        ivWelcomeView.setOnClickListener(null);
+        ivWelcomeView = null;
+        tvSkipView.setOnClickListener(null);
+        tvSkipView = null;
     }
 }

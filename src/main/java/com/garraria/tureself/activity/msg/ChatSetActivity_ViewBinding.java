@@ -22,10 +22,10 @@ import com.garraria.tureself.R;
 public class ChatSetActivity_ViewBinding implements Unbinder {
     private ChatSetActivity target;
 
-    private View view7f0802d3;
-    private View view7f080307;
-    private View view7f080322;
-    private View view7f080323;
+    private View rlBackView;
+    private View rlPipeiView;
+    private View rlReportView;
+    private View rlChatHistoryView;
 
     @UiThread
     public ChatSetActivity_ViewBinding(ChatSetActivity target) {
@@ -43,11 +43,11 @@ public class ChatSetActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
         target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
         // The clickable views are kept here only so unbind can detach their listeners.
-        view7f0802d3 = view;
+        rlBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         // Views without a click handler are only looked up and cast.
@@ -60,29 +60,29 @@ public class ChatSetActivity_ViewBinding implements Unbinder {
         target.switchMessageNotice = Utils.findRequiredViewAsType(source, R.id.switch_message_notice, "field 'switchMessageNotice'", SwitchButton.class);
         view = Utils.findRequiredView(source, R.id.rl_chat_history, "field 'rlChatHistory' and method 'onViewClicked'");
         target.rlChatHistory = Utils.castView(view, R.id.rl_chat_history, "field 'rlChatHistory'", RelativeLayout.class);
-        view7f080323 = view;
+        rlChatHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_pipei, "field 'rlPipei' and method 'onViewClicked'");
         target.rlPipei = Utils.castView(view, R.id.rl_pipei, "field 'rlPipei'", RelativeLayout.class);
-        view7f080307 = view;
+        rlPipeiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_report, "field 'rlReport' and method 'onViewClicked'");
         target.rlReport = Utils.castView(view, R.id.rl_report, "field 'rlReport'", RelativeLayout.class);
-        view7f080322 = view;
+        rlReportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
@@ -112,13 +112,13 @@ public class ChatSetActivity_ViewBinding implements Unbinder {
         target.ll1 = null;
 
         // Removing the listeners stops the views from holding the activity after unbind.
-        view7f0802d3.setOnClickListener(null);
-        view7f0802d3 = null;
-        view7f080323.setOnClickListener(null);
-        view7f080323 = null;
-        view7f080307.setOnClickListener(null);
-        view7f080307 = null;
-        view7f080322.setOnClickListener(null);
-        view7f080322 = null;
+        rlBackView.setOnClickListener(null);
+        rlBackView = null;
+        rlChatHistoryView.setOnClickListener(null);
+        rlChatHistoryView = null;
+        rlPipeiView.setOnClickListener(null);
+        rlPipeiView = null;
+        rlReportView.setOnClickListener(null);
+        rlReportView = null;
     }
 }

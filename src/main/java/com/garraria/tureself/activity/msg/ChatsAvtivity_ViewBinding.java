@@ -22,9 +22,9 @@ public class ChatsAvtivity_ViewBinding implements Unbinder {
   /**
    * Keeps the iv_back view so unbind can detach the listener set on it.
    */
-  private View view2131296522;
+  private View ivBackView;
 
-  private View view2131296548;
+  private View ivMoreView;
 
   @UiThread
   public ChatsAvtivity_ViewBinding(ChatsAvtivity target) {
@@ -40,23 +40,23 @@ public class ChatsAvtivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296522 = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat clicks, so a burst opens ChatSetActivity or
     // finishes only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
     target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    view2131296548 = view;
+    ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -73,9 +73,9 @@ public class ChatsAvtivity_ViewBinding implements Unbinder {
     target.tvName = null;
     target.ivMore = null;
 
-    view2131296522.setOnClickListener(null);
-    view2131296522 = null;
-    view2131296548.setOnClickListener(null);
-    view2131296548 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivMoreView.setOnClickListener(null);
+    ivMoreView = null;
   }
 }

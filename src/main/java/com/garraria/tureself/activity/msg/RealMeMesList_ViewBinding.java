@@ -24,7 +24,7 @@ public class RealMeMesList_ViewBinding implements Unbinder {
   /**
    * Keeps the rl_back view so unbind can remove its listener.
    */
-  private View view2131296713;
+  private View rlBackView;
 
   @UiThread
   public RealMeMesList_ViewBinding(RealMeMesList target) {
@@ -38,10 +38,10 @@ public class RealMeMesList_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    view2131296713 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // Calls the no-argument onViewClicked, because that handler takes no view.
         target.onViewClicked();
       }
@@ -65,7 +65,7 @@ public class RealMeMesList_ViewBinding implements Unbinder {
     target.smartrefresh = null;
     target.tvNoMsg = null;
 
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.garraria.tureself.R;
 public class ReclMeMes_ViewBinding implements Unbinder {
   private ReclMeMes target;
 
-  private View view2131296713;
+  private View rlBackView;
 
   @UiThread
   public ReclMeMes_ViewBinding(ReclMeMes target) {
@@ -34,10 +34,10 @@ public class ReclMeMes_ViewBinding implements Unbinder {
     // rl_back is required. If the layout lacks it, binding throws and names the field.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    view2131296713 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -57,7 +57,7 @@ public class ReclMeMes_ViewBinding implements Unbinder {
     target.tvShijian = null;
 
     // Detaching the listener stops the view from holding this binding and its former target.
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
   }
 }

@@ -24,9 +24,9 @@ public class SearchFriendActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296865;
+  private View tvCancleView;
 
-  private View view2131296527;
+  private View ivClearView;
 
   @UiThread
   public SearchFriendActivity_ViewBinding(SearchFriendActivity target) {
@@ -41,23 +41,23 @@ public class SearchFriendActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
     target.tvCancle = Utils.castView(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
-    view2131296865 = view;
+    tvCancleView = view;
     // A debouncing listener drops repeat taps that arrive before the current click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
     target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    view2131296527 = view;
+    ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvNoMsg = Utils.findRequiredViewAsType(source, R.id.tv_no_msg, "field 'tvNoMsg'", TextView.class);
@@ -78,9 +78,9 @@ public class SearchFriendActivity_ViewBinding implements Unbinder {
     target.tvNoMsg = null;
 
     // Detaching the listeners stops the views from holding the activity after unbind.
-    view2131296865.setOnClickListener(null);
-    view2131296865 = null;
-    view2131296527.setOnClickListener(null);
-    view2131296527 = null;
+    tvCancleView.setOnClickListener(null);
+    tvCancleView = null;
+    ivClearView.setOnClickListener(null);
+    ivClearView = null;
   }
 }

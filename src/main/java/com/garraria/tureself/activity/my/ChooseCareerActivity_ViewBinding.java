@@ -19,7 +19,7 @@ import com.garraria.tureself.R;
 public class ChooseCareerActivity_ViewBinding implements Unbinder {
   private ChooseCareerActivity target;
 
-  private View view2131296713;
+  private View rlBackView;
 
   @UiThread
   public ChooseCareerActivity_ViewBinding(ChooseCareerActivity target) {
@@ -34,10 +34,10 @@ public class ChooseCareerActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout has no view with this id.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    view2131296713 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -56,7 +56,7 @@ public class ChooseCareerActivity_ViewBinding implements Unbinder {
     target.rvCareer = null;
 
     // Detaching the listener stops the back button from holding the activity.
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
   }
 }

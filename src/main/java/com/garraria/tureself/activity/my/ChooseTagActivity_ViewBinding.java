@@ -19,7 +19,7 @@ import com.garraria.tureself.R;
 public class ChooseTagActivity_ViewBinding implements Unbinder {
   private ChooseTagActivity target;
 
-  private View view2131296713;
+  private View rlBackView;
 
   @UiThread
   public ChooseTagActivity_ViewBinding(ChooseTagActivity target) {
@@ -36,12 +36,12 @@ public class ChooseTagActivity_ViewBinding implements Unbinder {
     // A missing view makes findRequiredView throw, naming the field and method given here.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    view2131296713 = view;
+    rlBackView = view;
     // The debouncing listener ignores taps arriving before the next frame, so a fast double tap
     // runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
               target.onViewClicked();
       }
     });
@@ -66,7 +66,7 @@ public class ChooseTagActivity_ViewBinding implements Unbinder {
     target.tvTagNum = null;
 
     // Clearing the listener stops the back view from keeping the activity reachable after unbind.
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
   }
 }

@@ -18,8 +18,8 @@ import com.garraria.tureself.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View rlBackViewRef;
-  private View btnSubmitViewRef;
+  private View rlBackView;
+  private View btnSubmitView;
 
   @UiThread
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -33,7 +33,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    rlBackViewRef = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.rvPic = Utils.findRequiredViewAsType(source, R.id.rv_me_feedback_pic, "field 'rvPic'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_me_feedback_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = Utils.castView(view, R.id.btn_me_feedback_submit, "field 'btnSubmit'", Button.class);
-    btnSubmitViewRef = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,9 +67,9 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.rvPic = null;
     target.btnSubmit = null;
 
-    rlBackViewRef.setOnClickListener(null);
-    rlBackViewRef = null;
-    btnSubmitViewRef.setOnClickListener(null);
-    btnSubmitViewRef = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

@@ -60,10 +60,10 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     // double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void doClick(View clicked) {
         // The clicked view is passed on because four ids share this handler, which has to tell
         // them apart.
-        target.onViewClicked(clickedView);
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
@@ -71,8 +71,8 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvMingge = Utils.findRequiredViewAsType(source, R.id.tv_mingge, "field 'tvMingge'", TextView.class);
@@ -86,8 +86,8 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     rlTequanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tv_like_num, "field 'tvLikeNum'", TextView.class);
@@ -96,8 +96,8 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     rlLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);

@@ -48,8 +48,8 @@ public class MyOrangeActivity_ViewBinding implements Unbinder {
     // them.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvOrangeNum = Utils.findRequiredViewAsType(source, R.id.tv_orange_num, "field 'tvOrangeNum'", TextView.class);
@@ -58,8 +58,8 @@ public class MyOrangeActivity_ViewBinding implements Unbinder {
     tvChongzhiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qiandao, "field 'tvQiandao' and method 'onViewClicked'");
@@ -67,8 +67,8 @@ public class MyOrangeActivity_ViewBinding implements Unbinder {
     tvQiandaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
@@ -76,8 +76,8 @@ public class MyOrangeActivity_ViewBinding implements Unbinder {
     tvShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_jiangli, "field 'rlJiangli' and method 'onViewClicked'");
@@ -85,8 +85,8 @@ public class MyOrangeActivity_ViewBinding implements Unbinder {
     rlJiangliView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // No listener is set, so only the activity decides how this view is used.

@@ -36,7 +36,7 @@ public class RechareSuccessActivity_ViewBinding implements Unbinder {
     // Debouncing means a quick double tap on back calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

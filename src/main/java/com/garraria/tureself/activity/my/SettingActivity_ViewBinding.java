@@ -19,14 +19,14 @@ import com.garraria.tureself.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View rlBackViewRef;
-  private View rlSexViewRef;
-  private View rlIntentMakeFriendsViewRef;
-  private View switchMessageNoticeViewRef;
-  private View switchLianxirenViewRef;
-  private View rlCacheViewRef;
-  private View rlFeedbackViewRef;
-  private View rlVersionViewRef;
+  private View rlBackView;
+  private View rlSexView;
+  private View rlIntentMakeFriendsView;
+  private View switchMessageNoticeView;
+  private View switchLianxirenView;
+  private View rlCacheView;
+  private View rlFeedbackView;
+  private View rlVersionView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -40,7 +40,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    rlBackViewRef = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onViewClicked'");
     target.rlSex = Utils.castView(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
-    rlSexViewRef = view;
+    rlSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_intent_make_friends, "field 'rlIntentMakeFriends' and method 'onViewClicked'");
     target.rlIntentMakeFriends = Utils.castView(view, R.id.rl_intent_make_friends, "field 'rlIntentMakeFriends'", RelativeLayout.class);
-    rlIntentMakeFriendsViewRef = view;
+    rlIntentMakeFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,7 +68,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_message_notice, "field 'switchMessageNotice' and method 'onViewClicked'");
     target.switchMessageNotice = Utils.castView(view, R.id.switch_message_notice, "field 'switchMessageNotice'", SwitchButton.class);
-    switchMessageNoticeViewRef = view;
+    switchMessageNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_lianxiren, "field 'switchLianxiren' and method 'onViewClicked'");
     target.switchLianxiren = Utils.castView(view, R.id.switch_lianxiren, "field 'switchLianxiren'", SwitchButton.class);
-    switchLianxirenViewRef = view;
+    switchLianxirenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,7 +87,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_cache, "field 'rlCache' and method 'onViewClicked'");
     target.rlCache = Utils.castView(view, R.id.rl_cache, "field 'rlCache'", RelativeLayout.class);
-    rlCacheViewRef = view;
+    rlCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback' and method 'onViewClicked'");
     target.rlFeedback = Utils.castView(view, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
-    rlFeedbackViewRef = view;
+    rlFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -108,7 +108,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
     target.rlVersion = Utils.castView(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
-    rlVersionViewRef = view;
+    rlVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -138,21 +138,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvVersion = null;
     target.rlVersion = null;
 
-    rlBackViewRef.setOnClickListener(null);
-    rlBackViewRef = null;
-    rlSexViewRef.setOnClickListener(null);
-    rlSexViewRef = null;
-    rlIntentMakeFriendsViewRef.setOnClickListener(null);
-    rlIntentMakeFriendsViewRef = null;
-    switchMessageNoticeViewRef.setOnClickListener(null);
-    switchMessageNoticeViewRef = null;
-    switchLianxirenViewRef.setOnClickListener(null);
-    switchLianxirenViewRef = null;
-    rlCacheViewRef.setOnClickListener(null);
-    rlCacheViewRef = null;
-    rlFeedbackViewRef.setOnClickListener(null);
-    rlFeedbackViewRef = null;
-    rlVersionViewRef.setOnClickListener(null);
-    rlVersionViewRef = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    rlSexView.setOnClickListener(null);
+    rlSexView = null;
+    rlIntentMakeFriendsView.setOnClickListener(null);
+    rlIntentMakeFriendsView = null;
+    switchMessageNoticeView.setOnClickListener(null);
+    switchMessageNoticeView = null;
+    switchLianxirenView.setOnClickListener(null);
+    switchLianxirenView = null;
+    rlCacheView.setOnClickListener(null);
+    rlCacheView = null;
+    rlFeedbackView.setOnClickListener(null);
+    rlFeedbackView = null;
+    rlVersionView.setOnClickListener(null);
+    rlVersionView = null;
   }
 }

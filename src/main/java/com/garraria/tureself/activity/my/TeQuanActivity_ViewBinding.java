@@ -16,9 +16,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TeQuanActivity_ViewBinding implements Unbinder {
   private TeQuanActivity target;
 
-  private View rlBackViewRef;
-  private View tvVipViewRef;
-  private View tvVipPlusViewRef;
+  private View rlBackView;
+  private View tvVipView;
+  private View tvVipPlusView;
 
   @UiThread
   public TeQuanActivity_ViewBinding(TeQuanActivity target) {
@@ -32,7 +32,7 @@ public class TeQuanActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", ImageView.class);
-    rlBackViewRef = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -41,7 +41,7 @@ public class TeQuanActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_vip, "field 'tvVip' and method 'onViewClicked'");
     target.tvVip = Utils.castView(view, R.id.tv_vip, "field 'tvVip'", TextView.class);
-    tvVipViewRef = view;
+    tvVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -50,7 +50,7 @@ public class TeQuanActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_vip_plus, "field 'tvVipPlus' and method 'onViewClicked'");
     target.tvVipPlus = Utils.castView(view, R.id.tv_vip_plus, "field 'tvVipPlus'", TextView.class);
-    tvVipPlusViewRef = view;
+    tvVipPlusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,11 +72,11 @@ public class TeQuanActivity_ViewBinding implements Unbinder {
     target.tvVipPlus = null;
     target.smartrefresh = null;
 
-    rlBackViewRef.setOnClickListener(null);
-    rlBackViewRef = null;
-    tvVipViewRef.setOnClickListener(null);
-    tvVipViewRef = null;
-    tvVipPlusViewRef.setOnClickListener(null);
-    tvVipPlusViewRef = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvVipView.setOnClickListener(null);
+    tvVipView = null;
+    tvVipPlusView.setOnClickListener(null);
+    tvVipPlusView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.garraria.tureself.R;
 public class HomeNoFrg_ViewBinding implements Unbinder {
   private HomeNoFrg target;
 
-  private View viewSource;
+  private View ivImgView;
 
   @UiThread
   public HomeNoFrg_ViewBinding(final HomeNoFrg target, View source) {
@@ -30,11 +30,11 @@ public class HomeNoFrg_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_img, "field 'ivImg' and method 'onViewClicked'");
     target.ivImg = Utils.castView(view, R.id.iv_img, "field 'ivImg'", ImageView.class);
     // The clickable view is kept so unbind can detach its listener.
-    viewSource = view;
+    ivImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.btnTest = Utils.findRequiredViewAsType(source, R.id.btn_test, "field 'btnTest'", Button.class);
@@ -55,7 +55,7 @@ public class HomeNoFrg_ViewBinding implements Unbinder {
     target.ivDnIv = null;
     target.rlAll = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    ivImgView.setOnClickListener(null);
+    ivImgView = null;
   }
 }

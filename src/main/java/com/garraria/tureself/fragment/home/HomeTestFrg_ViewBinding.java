@@ -19,7 +19,7 @@ import com.garraria.tureself.R;
 public class HomeTestFrg_ViewBinding implements Unbinder {
   private HomeTestFrg target;
 
-  private View viewSource;
+  private View rl1View;
 
   @UiThread
   public HomeTestFrg_ViewBinding(final HomeTestFrg target, View source) {
@@ -29,13 +29,13 @@ public class HomeTestFrg_ViewBinding implements Unbinder {
     target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_1, "field 'rl1' and method 'onViewClicked'");
     target.rl1 = Utils.castView(view, R.id.rl_1, "field 'rl1'", RelativeLayout.class);
-    viewSource = view;
+    rl1View = view;
     // ButterKnife's debouncing listener drops rapid repeated clicks, so the handler runs once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -51,7 +51,7 @@ public class HomeTestFrg_ViewBinding implements Unbinder {
     target.ivImg = null;
     target.rl1 = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    rl1View.setOnClickListener(null);
+    rl1View = null;
   }
 }

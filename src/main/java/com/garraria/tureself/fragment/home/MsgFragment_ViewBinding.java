@@ -37,8 +37,8 @@ public class MsgFragment_ViewBinding implements Unbinder {
         // double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
@@ -48,8 +48,8 @@ public class MsgFragment_ViewBinding implements Unbinder {
         rlMsgView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
