@@ -98,6 +98,7 @@ public class MatchTest {
         Cards.swipe(bMain, stack(bMain).getWidth() * 0.6f, 0);
         waitFor(() -> ops(b, a, "1") == 1);
         assertNotEquals("喜欢甲", topName(bMain));
+        TestSupport.settleReplies();
 
         Activity aMain = logIn("13800000721");
         Cards.open(aMain, false);
