@@ -119,7 +119,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.MyHold
     }
 
     public interface itemDeleteOnClickListener {
-        void onImgDeleteClick(View v, int potion);
+        void onImgDeleteClick(View v, int position);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {

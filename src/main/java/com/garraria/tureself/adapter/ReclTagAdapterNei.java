@@ -80,7 +80,7 @@ public class ReclTagAdapterNei extends RecyclerView.Adapter<ReclTagAdapterNei.Vi
             tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ChooseTagActivity) context).OnClickListener(mPosition , (Integer) v.getTag());
+                    ((ChooseTagActivity) context).onTagClick(mPosition , (Integer) v.getTag());
                 }
             });
         }

@@ -196,7 +196,7 @@ public class SearchFriendActivity extends BaseActivity {
                             bundle.putString("opponent_id", msgBeanList.get(position).getOpponent_id());
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            // Finishing means Back from the chat skips this search screen.
+                            // Finishing means Back from the profile skips this search screen.
                             finish();
                         }
                     });

@@ -441,7 +441,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
      * Flips the selection of tag i in group position of tagListBeans2. Indexes out of range match
      * nothing, so the call then only refreshes the list.
      */
-    public void OnClickListener(int position, int i) {
+    public void onTagClick(int position, int i) {
         for (int j = 0; j < tagListBeans2.size(); j++) {
             if (j == position) {
                 List<GoEditUserInfoBean.TagsListBean.TagListBean> tagListBeanList = tagListBeans2.get(j).getTag_list();

@@ -113,9 +113,9 @@ public class FeedBackActivity extends BaseActivity {
         });
         feedBackAdapter.setDeleteListener(new FeedBackAdapter.itemDeleteOnClickListener() {
             @Override
-            public void onImgDeleteClick(View v, int potion) {
-                files.remove(potion);
-                urlPaths.remove(potion);
+            public void onImgDeleteClick(View v, int position) {
+                files.remove(position);
+                urlPaths.remove(position);
             }
         });
         rvPic.setAdapter(feedBackAdapter);

@@ -678,7 +678,7 @@ public class MyDataEditActivity extends BaseActivity implements SelectAddresPopW
         wheelSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(WheelPicker wallpaper, Object data, int position) {
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
                 sexName = data + "";
             }
         });
